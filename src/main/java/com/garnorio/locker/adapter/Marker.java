@@ -1,0 +1,7 @@
+package com.garnorio.locker.adapter;
+
+/**
+ * Declares no members. It is package-private and usable only inside this package.
+ */
+class Marker {
+}

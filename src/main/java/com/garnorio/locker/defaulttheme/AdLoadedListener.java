@@ -1,0 +1,28 @@
+package com.garnorio.locker.defaulttheme;
+
+import android.view.View;
+
+import com.garnorio.locker.AdManager;
+
+/**
+ * 广告加载完成监听器
+ */
+class AdLoadedListener extends com.google.android.gms.ads.AdListener {
+
+    final DefaultThemeView owner;
+
+    AdLoadedListener(DefaultThemeView owner) {
+        this.owner = owner;
+    }
+
+    /**
+     * Makes adView visible once the callback fires. Nothing in this listener hides it again.
+     */
+    @Override
+    public void a() {
+        super.a();
+        AdManager.AdHelper.notifyAdLoaded();
+        // 显示广告
+        owner.adView.setVisibility(View.VISIBLE);
+    }
+}

@@ -1,0 +1,22 @@
+package com.garnorio.locker.widget;
+
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
+
+class ResetListener extends AnimatorListenerAdapter {
+
+    final SwipeDeleteListView list;
+
+    ResetListener(SwipeDeleteListView swipedeletelistview) {
+        super();
+        list = swipedeletelistview;
+    }
+
+    /**
+     * No null check here, so a SwipeListener must be set before this runs.
+     */
+    @Override
+    public void onAnimationEnd(Animator animation) {
+        list.swipeListener.onSwipeReset();
+    }
+}

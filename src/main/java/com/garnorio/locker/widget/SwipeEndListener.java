@@ -1,0 +1,27 @@
+package com.garnorio.locker.widget;
+
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
+import android.widget.AdapterView;
+
+class SwipeEndListener extends AnimatorListenerAdapter {
+    final SwipeDeleteListView list;
+    final boolean deleteOnEnd;
+
+    SwipeEndListener(SwipeDeleteListView swipedeletelistview, boolean flag) {
+        super();
+        list = swipedeletelistview;
+        deleteOnEnd = flag;
+    }
+
+    /**
+     * After the slide-off, collapses the row pressed at touch-down. deleteOnEnd picks right or
+     * left reporting. Skipped when touch-down hit no row.
+     */
+    @Override
+    public void onAnimationEnd(Animator animation) {
+        if (list.pressedPosition != AdapterView.INVALID_POSITION) {
+            list.animateRemoval(list.swipedView, list.pressedPosition, deleteOnEnd);
+        }
+    }
+}
