@@ -1,6 +1,8 @@
 package com.garnorio.library.util;
 
 import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.Date;
 import java.util.Locale;
 
 public class FormatUtils {
@@ -28,6 +30,20 @@ public class FormatUtils {
 
 	public static String nullToEmpty(String string) {
 		return string == null ? "" : string;
+	}
+
+	/**
+	 * 格式化时间：今天的显示时分，其他日期显示月日
+	 */
+	public static String formatTime(long time) {
+		Calendar now = Calendar.getInstance();
+		Calendar cal = Calendar.getInstance();
+		cal.setTimeInMillis(time);
+		if (now.get(Calendar.YEAR) == cal.get(Calendar.YEAR)
+				&& now.get(Calendar.DAY_OF_YEAR) == cal.get(Calendar.DAY_OF_YEAR)) {
+			return TIME_FORMAT.format(new Date(time));
+		}
+		return DATE_FORMAT.format(new Date(time));
 	}
 
 }

@@ -3,7 +3,7 @@ package com.garnorio.locker.activity;
 import android.view.View;
 
 import com.google.android.gms.ads.AdListener;
-import com.garnorio.locker.utils.AdHelper;
+import com.garnorio.locker.util.AdHelper;
 
 /**
  * Shows the ad close button and records the load through AdHelper.

@@ -102,7 +102,7 @@ public class CustomWallpaperActivity extends BaseActivity implements View.OnClic
             // The thumbnail is half the screen width at a 2:3 ratio. A 1080 px wide screen gives
             // 540 × 810.
             int lenght = ScreenUtils.getScreenWidth() / 2;
-            Bitmap thumb = BitmapLoader.decodeResource(this, R.raw.default_wallpaper1);
+            Bitmap thumb = BitmapLoader.load(this, R.raw.default_wallpaper1);
             thumb = Bitmap.createScaledBitmap(thumb, lenght, lenght * 3 / 2, true);
             // A failed thumbnail save is only logged. The DB row below still points at the
             // thumbnail path.
@@ -232,7 +232,7 @@ public class CustomWallpaperActivity extends BaseActivity implements View.OnClic
      * The refreshList call at the end may switch edit mode straight back off when nothing is
      * deletable.
      */
-    private void setEditMode(boolean edit) {
+    void setEditMode(boolean edit) {
         editMode = edit;
         wallpaperAdapter.setEditMode(editMode);
         editButton.setImageResource(editMode ? R.drawable.icon_header_themedetail_delete : R.drawable.icon_header_edit);

@@ -26,10 +26,10 @@ import android.widget.RelativeLayout;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.garnorio.library.base.ErrorReporter;
-import com.garnorio.library.utils.Logger;
-import com.garnorio.library.utils.ScreenUtils;
-import com.garnorio.library.utils.ToastUtils;
-import com.garnorio.library.utils.WindowUtils;
+import com.garnorio.library.util.Logger;
+import com.garnorio.library.util.ScreenUtils;
+import com.garnorio.library.util.ToastUtils;
+import com.garnorio.library.util.WindowUtils;
 import com.garnorio.locker.R;
 import com.garnorio.locker.api.Keyguard;
 import com.garnorio.locker.bean.UnlockInfo;
@@ -48,10 +48,10 @@ import com.garnorio.locker.receiver.SettingsObserver;
 import com.garnorio.locker.receiver.TimeChangeReceiver;
 import com.garnorio.locker.receiver.WallpaperObserver;
 import com.garnorio.locker.service.KeyguardService;
-import com.garnorio.locker.utils.AdHelper;
-import com.garnorio.locker.utils.ContactNameResolver;
-import com.garnorio.locker.utils.LogUtil;
-import com.garnorio.locker.utils.ThemeUtils;
+import com.garnorio.locker.util.AdHelper;
+import com.garnorio.locker.util.ContactNameResolver;
+import com.garnorio.locker.util.LogUtil;
+import com.garnorio.locker.util.ThemeUtils;
 
 import java.util.HashMap;
 
@@ -355,7 +355,7 @@ public class LockscreenDialog extends Dialog implements PasswordCallback, Compos
 	}
 
 	@Override
-	public void onTimeFormatChanged() {
+	public void onContentChanged() {
 		if (keyguard != null) {
 			keyguard.onTimeChanged();
 		}

@@ -2,7 +2,7 @@ package com.garnorio.locker.activity;
 
 import android.text.TextUtils;
 
-import com.garnorio.library.utils.AppUtils;
+import com.garnorio.library.util.AppUtils;
 import com.garnorio.locker.bean.RecommendBean;
 import com.garnorio.material.listener.OnItemClickCallback;
 

@@ -22,7 +22,7 @@ import com.garnorio.locker.R;
 import com.garnorio.locker.password.lock.PasswordUtils;
 import com.garnorio.locker.provider.Settings2;
 import com.garnorio.locker.service.KeyguardService;
-import com.garnorio.locker.util.LogUtils;
+import com.garnorio.locker.util.LogUtil;
 import com.garnorio.library.util.AppUtils;
 import com.garnorio.library.util.PrefsHelper;
 import com.garnorio.library.util.ScreenUtils;
@@ -77,7 +77,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 				soundSupported = otherResources.getBoolean(soundSupportId);
 				wallpaperSupported = otherResources.getBoolean(wallpaperSupportId);
 			} catch (Exception e) {
-				LogUtils.logException(e);
+				LogUtil.log(e);
 			}
 		}
 

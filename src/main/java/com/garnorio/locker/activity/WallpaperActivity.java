@@ -7,11 +7,11 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.garnorio.library.utils.ScreenUtils;
-import com.garnorio.library.utils.ToastUtils;
+import com.garnorio.library.util.ScreenUtils;
+import com.garnorio.library.util.ToastUtils;
 import com.garnorio.locker.R;
 import com.garnorio.locker.provider.Settings2;
-import com.garnorio.locker.utils.StoragePaths;
+import com.garnorio.locker.util.StoragePaths;
 
 /**
  * 设置壁纸
@@ -36,8 +36,8 @@ public class WallpaperActivity extends BaseActivity implements View.OnClickListe
 		// Without external storage the screen closes at once. Otherwise the wallpaper and
 		// thumbnail folders are created before the selection and animation are shown.
 		if (StoragePaths.isStorageAvailable()) {
-			StoragePaths.createDirectory(StoragePaths.WALLPAPER_DIR);
-			StoragePaths.createDirectory(StoragePaths.THUMB_DIR);
+			StoragePaths.makeDirs(StoragePaths.WALLPAPER_DIR);
+			StoragePaths.makeDirs(StoragePaths.THUMB_DIR);
 			refreshSelection();
 			startEntranceAnimation();
 		} else {

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.garnorio.library.utils.ToastUtils;
+import com.garnorio.library.util.ToastUtils;
 import com.garnorio.locker.R;
 import com.garnorio.locker.bean.WallpaperBean;
 import com.garnorio.locker.imagecrop.ImageCropper;
@@ -31,7 +31,7 @@ class WallpaperItemClickListener implements AdapterView.OnItemClickListener {
 			// and opens the image picker.
 			if (position == activity.wallpapers.size()) {
 				activity.wallpaperTime = System.currentTimeMillis();
-				ImageCropper.launchPicker(activity);
+				ImageCropper.pickImage(activity);
 			} else {
 				String path = activity.wallpapers.get(position).getWallpaperPath();
 				// Tapping the wallpaper already in use, or one with an empty path, changes

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.garnorio.library.util.ScreenUtils;
 import com.garnorio.locker.R;
 import com.garnorio.locker.bean.AppNotification;
-import com.garnorio.locker.util.TimeUtils;
+import com.garnorio.library.util.FormatUtils;
 
 import java.util.List;
 
@@ -95,7 +95,7 @@ public class NotificationAdapter extends BaseAdapter {
 
 		holder.titleView.setText(notifiction.getTitle());
 		holder.contentView.setText(notifiction.getContent());
-		holder.timeView.setText(TimeUtils.formatTime(notifiction.getTime()));
+		holder.timeView.setText(FormatUtils.formatTime(notifiction.getTime()));
 
 		return convertView;
 	}

@@ -14,7 +14,7 @@ import com.google.android.gms.analytics.GoogleAnalytics;
 import com.google.android.gms.analytics.Tracker;
 import com.garnorio.library.base.AppHolder;
 import com.garnorio.library.base.BaseApplication;
-import com.garnorio.library.base.LibraryConfig;
+import com.garnorio.library.base.AppConfig;
 import com.garnorio.library.util.Logger;
 import com.garnorio.locker.R;
 import com.garnorio.locker.provider.Settings2;
@@ -42,7 +42,7 @@ public class ApplicationController extends BaseApplication {
         LogUtil.log("ApplicationController");
         appContext = getApplicationContext();
 
-        LibraryConfig.debug = false;
+        AppConfig.DEBUG = false;
         AppHolder.getInstance().init(this);
 
         // instance is published here, not in a constructor, so getInstance() returns null until

@@ -2,7 +2,7 @@ package com.garnorio.locker.defaulttheme;
 
 import android.view.View;
 
-import com.garnorio.locker.AdManager;
+import com.garnorio.locker.util.AdHelper;
 
 /**
  * 广告加载完成监听器
@@ -21,7 +21,7 @@ class AdLoadedListener extends com.google.android.gms.ads.AdListener {
     @Override
     public void a() {
         super.a();
-        AdManager.AdHelper.notifyAdLoaded();
+        AdHelper.recordAdLoaded();
         // 显示广告
         owner.adView.setVisibility(View.VISIBLE);
     }

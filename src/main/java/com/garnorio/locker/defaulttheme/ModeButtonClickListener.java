@@ -64,10 +64,10 @@ class ModeButtonClickListener implements View.OnClickListener {
                         animator2.setInterpolator(new BounceInterpolator());
                         owner.unlockAnim.play(animator2).after(animator1);
                     }
-                    // A running animation is not restarted, and highlight(3) is skipped too, so
+                    // A running animation is not restarted, and playAnimation(3) is skipped too, so
                     // rapid taps do not stack nudges.
                     if (!owner.unlockAnim.isRunning()) {
-                        owner.unlockBar.highlight(3);
+                        owner.unlockBar.playAnimation(3);
                         owner.unlockAnim.start();
                     }
                     break;
@@ -95,7 +95,7 @@ class ModeButtonClickListener implements View.OnClickListener {
                         owner.callAnim.play(animator2).after(animator1);
                     }
                     if (!owner.callAnim.isRunning()) {
-                        owner.callIcon.highlight(3);
+                        owner.callIcon.playAnimation(3);
                         owner.callAnim.start();
                     }
                     break;
@@ -119,7 +119,7 @@ class ModeButtonClickListener implements View.OnClickListener {
                         owner.cameraAnim.play(animator2).after(animator1);
                     }
                     if (!owner.cameraAnim.isRunning()) {
-                        owner.cameraIcon.highlight(3);
+                        owner.cameraIcon.playAnimation(3);
                         owner.cameraAnim.start();
                     }
                     break;

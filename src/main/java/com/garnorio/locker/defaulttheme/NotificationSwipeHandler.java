@@ -1,6 +1,6 @@
 package com.garnorio.locker.defaulttheme;
 
-import com.garnorio.library.prefs.PrefsHelper;
+import com.garnorio.library.util.PrefsHelper;
 import com.garnorio.locker.bean.AppNotification;
 import com.garnorio.locker.widget.SwipeDeleteListView;
 

@@ -6,7 +6,7 @@ import android.database.Cursor;
 import android.net.Uri;
 import android.text.TextUtils;
 
-import com.garnorio.library.log.Logger;
+import com.garnorio.library.util.Logger;
 import com.garnorio.locker.base.ApplicationController;
 import com.garnorio.locker.bean.WallpaperBean;
 

@@ -8,7 +8,7 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.text.TextUtils;
 
-import com.garnorio.library.log.Logger;
+import com.garnorio.library.util.Logger;
 import com.garnorio.locker.provider.Settings2;
 import com.garnorio.locker.service.KeyguardService;
 

@@ -3,7 +3,7 @@ package com.garnorio.locker.receiver;
 import android.telephony.PhoneStateListener;
 import android.telephony.TelephonyManager;
 
-import com.garnorio.library.log.Logger;
+import com.garnorio.library.util.Logger;
 
 class KeyguardPhoneListener extends PhoneStateListener {
 	

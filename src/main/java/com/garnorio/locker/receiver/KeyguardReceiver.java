@@ -7,7 +7,7 @@ import android.telephony.PhoneStateListener;
 import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 
-import com.garnorio.library.log.Logger;
+import com.garnorio.library.util.Logger;
 import com.garnorio.locker.base.ApplicationController;
 
 /**

@@ -97,9 +97,9 @@ public class KeyguardService extends Service {
         // Called before any lockscreen is shown, so the service is foreground from the start.
         updateForeground();
 
-        // When LogUtil.isLockEnabled reports false, the lockscreen is shown right away at
-        // creation.
-        if (!LogUtil.isLockEnabled(this)) {
+        // When LogUtil.isScreenOn reports false (the screen is off), the lockscreen is shown right
+        // away at creation.
+        if (!LogUtil.isScreenOn(this)) {
             LogUtil.log("doLockScreen");
             showDismissScreen();
         }

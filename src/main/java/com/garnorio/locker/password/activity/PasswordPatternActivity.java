@@ -53,7 +53,7 @@ public class PasswordPatternActivity extends BaseActivity implements
 		super.onCreate(savedInstanceState);
 
 		// The views used below must already be bound when super.onCreate returns.
-		StoragePaths.ensureDir(StoragePaths.patternDir);
+		StoragePaths.makeDirs(StoragePaths.patternDir);
 
 		int mode = getIntent().getIntExtra("type", 0);
 		switch (mode) {
@@ -189,8 +189,8 @@ public class PasswordPatternActivity extends BaseActivity implements
 		Uri output = Uri.fromFile(file);
 		// Square 63dp output, so every slot image has the same size.
 		int size = ScreenUtils.dpToPx(63.0F);
-		ImageCropper.create(uri, output).setOutputSize(size, size)
-				.setAspectRatio(size, size).start(this);
+		ImageCropper.of(uri, output).withMaxSize(size, size)
+				.withAspect(size, size).start(this);
 	}
 
 }

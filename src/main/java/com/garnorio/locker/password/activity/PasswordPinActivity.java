@@ -48,7 +48,7 @@ public class PasswordPinActivity extends BaseActivity
 		super.onCreate(savedInstanceState);
 
 		// The views used below must already be bound when super.onCreate returns.
-		StoragePaths.ensureDir(StoragePaths.pinDir);
+		StoragePaths.makeDirs(StoragePaths.pinDir);
 
 		int type = getIntent().getIntExtra("type", 0);
 		switch (type) {
@@ -177,8 +177,8 @@ public class PasswordPinActivity extends BaseActivity
 		Uri output = Uri.fromFile(file);
 		// Square 63dp output, so every slot image has the same size.
 		int size = ScreenUtils.dpToPx(63.0F);
-		ImageCropper.create(uri, output).setOutputSize(size, size)
-				.setAspectRatio(size, size).start(this);
+		ImageCropper.of(uri, output).withMaxSize(size, size)
+				.withAspect(size, size).start(this);
 	}
 
 }

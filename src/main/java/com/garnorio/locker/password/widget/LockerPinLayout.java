@@ -22,7 +22,7 @@ public class LockerPinLayout extends LinearLayout implements PasswordLayout {
 
     PasswordCallback callback;
 
-    private PinView.PinListener patternListener = new PinLockListener(this);
+    private PinView.PinCallback patternListener = new PinLockListener(this);
 
     public LockerPinLayout(final Context context) {
         this(context, null);

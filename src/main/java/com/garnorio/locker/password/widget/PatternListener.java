@@ -3,7 +3,7 @@ package com.garnorio.locker.password.widget;
 import com.garnorio.locker.R;
 import com.garnorio.locker.password.lock.PasswordUtils;
 
-class PatternListener implements PatternView.OnPatternListener {
+class PatternListener implements PatternView.PatternListener {
 
     final LockerPatternLayout layout;
 
@@ -27,7 +27,7 @@ class PatternListener implements PatternView.OnPatternListener {
         // 判断密码是否正确
         if (PasswordUtils.isPasswordCorrect(password)) {
             if (layout.callback != null) {
-                layout.callback.onUnlock();
+                layout.callback.onVerified();
             }
         } else {
             layout.showIncorrect();

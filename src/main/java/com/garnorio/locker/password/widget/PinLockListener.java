@@ -22,7 +22,7 @@ class PinLockListener implements PinView.PinCallback  {
         // 判断密码是否正确
         if (PasswordUtils.isPasswordCorrect(password)) {
             if (layout.callback != null) {
-                layout.callback.onUnlock();
+                layout.callback.onVerified();
             }
         } else {
             // 清空输入内容

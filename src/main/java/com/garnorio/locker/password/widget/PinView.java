@@ -101,7 +101,7 @@ public class PinView extends LinearLayout {
 
             if (isRight) {
                 for (PatternPhoto photo : photos) {
-                    Bitmap bitmap = BitmapLoader.loadBitmap(photo.getPath());
+                    Bitmap bitmap = BitmapLoader.load(photo.getPath());
                     pinViews[photo.getIndex()].setImageBitmap(bitmap);
                 }
             }
