@@ -143,6 +143,7 @@ public class PatternView extends LinearLayout {
 
             if (removeAll) {
                 photoDao.deletePhotos(1);
+                photos.clear();
             } else {
                 for (PatternPhoto photo : photos) {
                     // Each photo index addresses dots directly, so it must be 0-8.

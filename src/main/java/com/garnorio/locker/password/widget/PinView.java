@@ -97,6 +97,7 @@ public class PinView extends LinearLayout {
             // 图片有错误 清空数据
             if (!isRight) {
                 photoDao.deletePhotos(0);
+                photos.clear();
             }
 
             if (isRight) {
