@@ -54,7 +54,9 @@ class ReceiverCallback implements KeyguardReceiver.KeyguardListener {
         suspended = false;
         if (service.dialogHidden) {
             service.dialogHidden = false;
-            if (service.dialog != null && service.dialog.isShowing()) {
+            // Dialog.hide() makes isShowing() false on current Android, so only a released
+            // dialog (null) is skipped.
+            if (service.dialog != null) {
                 try {
                     service.dialog.show();
                 } catch (Exception e) {

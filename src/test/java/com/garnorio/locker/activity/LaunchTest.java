@@ -1,5 +1,7 @@
 package com.garnorio.locker.activity;
 
+import org.robolectric.util.ReflectionHelpers;
+import org.junit.Before;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -22,6 +24,12 @@ import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class LaunchTest {
+
+    @Before
+    public void newProcess() {
+        // each test is a new process: PrefsHelper must not keep the last one's preferences
+        ReflectionHelpers.setStaticField(PrefsHelper.class, "instance", null);
+    }
 
     @Test
     public void launcherRecordsFirstStartStartsServiceAndOpensMain() {

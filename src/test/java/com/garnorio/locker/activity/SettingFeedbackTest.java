@@ -1,5 +1,8 @@
 package com.garnorio.locker.activity;
 
+import com.garnorio.library.util.PrefsHelper;
+import org.robolectric.util.ReflectionHelpers;
+import org.junit.Before;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -16,6 +19,12 @@ import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class SettingFeedbackTest {
+
+    @Before
+    public void newProcess() {
+        // each test is a new process: PrefsHelper must not keep the last one's preferences
+        ReflectionHelpers.setStaticField(PrefsHelper.class, "instance", null);
+    }
 
     /** Nothing in the app opens this screen (the settings row writes a mail), so it starts on its own. */
     @Test

@@ -1,5 +1,8 @@
 package com.garnorio.locker.activity;
 
+import com.garnorio.library.util.PrefsHelper;
+import org.robolectric.util.ReflectionHelpers;
+import org.junit.Before;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -27,6 +30,12 @@ import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class SettingScreenTest {
+
+    @Before
+    public void newProcess() {
+        // each test is a new process: PrefsHelper must not keep the last one's preferences
+        ReflectionHelpers.setStaticField(PrefsHelper.class, "instance", null);
+    }
 
     /** Settings as the main screen's settings button opens it, after the circle reveal. */
     private ActivityController<SettingActivity> openSettings() {

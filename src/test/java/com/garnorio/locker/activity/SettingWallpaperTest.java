@@ -1,5 +1,6 @@
 package com.garnorio.locker.activity;
 
+import org.robolectric.util.ReflectionHelpers;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -46,7 +47,21 @@ public class SettingWallpaperTest {
 
     @Before
     public void mountStorage() {
+        // each test is a new process: PrefsHelper must not keep the last one's preferences
+        ReflectionHelpers.setStaticField(PrefsHelper.class, "instance", null);
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        // StoragePaths keeps the first test's folder for the whole run: each test starts it empty
+        empty(new File(StoragePaths.WALLPAPER_DIR));
+    }
+
+    private static void empty(File dir) {
+        File[] files = dir.listFiles();
+        if (files != null) {
+            for (File file : files) {
+                empty(file);
+                file.delete();
+            }
+        }
     }
 
     /** Clicks the view and builds the activity started by that click, then lets it settle. */
@@ -75,7 +90,9 @@ public class SettingWallpaperTest {
             new FileOutputStream(StoragePaths.WALLPAPER_DIR + name).close();
             new FileOutputStream(StoragePaths.THUMB_DIR + name).close();
         }
+        // rows are told apart by their save time: let the clock move on, on either clock
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+        Thread.sleep(5);
         WallpaperBean bean = new WallpaperBean();
         bean.setWallpaperPath(StoragePaths.WALLPAPER_DIR + name);
         bean.setThumbPath(StoragePaths.THUMB_DIR + name);

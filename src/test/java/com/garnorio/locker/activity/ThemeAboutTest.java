@@ -1,5 +1,8 @@
 package com.garnorio.locker.activity;
 
+import com.garnorio.library.util.PrefsHelper;
+import org.robolectric.util.ReflectionHelpers;
+import org.junit.Before;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -25,6 +28,12 @@ import java.io.FileWriter;
 
 @RunWith(RobolectricTestRunner.class)
 public class ThemeAboutTest {
+
+    @Before
+    public void newProcess() {
+        // each test is a new process: PrefsHelper must not keep the last one's preferences
+        ReflectionHelpers.setStaticField(PrefsHelper.class, "instance", null);
+    }
 
     private final Application app = RuntimeEnvironment.getApplication();
 

@@ -1,5 +1,7 @@
 package com.garnorio.locker.activity;
 
+import com.garnorio.library.util.PrefsHelper;
+import org.robolectric.util.ReflectionHelpers;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -45,6 +47,8 @@ public class ThemeListTest {
 
     @Before
     public void setUp() {
+        // each test is a new process: PrefsHelper must not keep the last one's preferences
+        ReflectionHelpers.setStaticField(PrefsHelper.class, "instance", null);
         // the installed-theme load runs on a pool thread: run it in place, its result still posts
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
         OnlineThemeFragment.needsRefresh = false;

@@ -1,5 +1,7 @@
 package com.garnorio.locker.activity;
 
+import org.robolectric.util.ReflectionHelpers;
+import org.junit.Before;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
@@ -37,6 +39,12 @@ import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class ThemeMainTest {
+
+    @Before
+    public void newProcess() {
+        // each test is a new process: PrefsHelper must not keep the last one's preferences
+        ReflectionHelpers.setStaticField(PrefsHelper.class, "instance", null);
+    }
 
     private final Application app = RuntimeEnvironment.getApplication();
 

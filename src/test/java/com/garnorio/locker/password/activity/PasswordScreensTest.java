@@ -1,5 +1,7 @@
 package com.garnorio.locker.password.activity;
 
+import com.garnorio.library.util.PrefsHelper;
+import org.robolectric.util.ReflectionHelpers;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -56,6 +58,8 @@ public class PasswordScreensTest {
 
     @Before
     public void setUp() throws IOException {
+        // each test is a new process: PrefsHelper must not keep the last one's preferences
+        ReflectionHelpers.setStaticField(PrefsHelper.class, "instance", null);
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         imageFile = new File(RuntimeEnvironment.getApplication().getCacheDir(), "photo.png");
         FileOutputStream out = new FileOutputStream(imageFile);
