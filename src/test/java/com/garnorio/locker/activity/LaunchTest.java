@@ -1,7 +1,6 @@
 package com.garnorio.locker.activity;
 
-import org.robolectric.util.ReflectionHelpers;
-import org.junit.Before;
+import com.garnorio.locker.AppTest;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -23,13 +22,7 @@ import org.robolectric.shadows.ShadowApplication;
 import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
-public class LaunchTest {
-
-    @Before
-    public void newProcess() {
-        // each test is a new process: PrefsHelper must not keep the last one's preferences
-        ReflectionHelpers.setStaticField(PrefsHelper.class, "instance", null);
-    }
+public class LaunchTest extends AppTest {
 
     @Test
     public void launcherRecordsFirstStartStartsServiceAndOpensMain() {

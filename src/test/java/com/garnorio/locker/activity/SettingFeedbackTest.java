@@ -1,8 +1,6 @@
 package com.garnorio.locker.activity;
 
-import com.garnorio.library.util.PrefsHelper;
-import org.robolectric.util.ReflectionHelpers;
-import org.junit.Before;
+import com.garnorio.locker.AppTest;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -18,13 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
-public class SettingFeedbackTest {
-
-    @Before
-    public void newProcess() {
-        // each test is a new process: PrefsHelper must not keep the last one's preferences
-        ReflectionHelpers.setStaticField(PrefsHelper.class, "instance", null);
-    }
+public class SettingFeedbackTest extends AppTest {
 
     /** Nothing in the app opens this screen (the settings row writes a mail), so it starts on its own. */
     @Test

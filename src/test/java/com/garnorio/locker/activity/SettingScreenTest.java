@@ -1,8 +1,6 @@
 package com.garnorio.locker.activity;
 
-import com.garnorio.library.util.PrefsHelper;
-import org.robolectric.util.ReflectionHelpers;
-import org.junit.Before;
+import com.garnorio.locker.AppTest;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -29,13 +27,7 @@ import org.robolectric.shadows.ShadowApplication;
 import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
-public class SettingScreenTest {
-
-    @Before
-    public void newProcess() {
-        // each test is a new process: PrefsHelper must not keep the last one's preferences
-        ReflectionHelpers.setStaticField(PrefsHelper.class, "instance", null);
-    }
+public class SettingScreenTest extends AppTest {
 
     /** Settings as the main screen's settings button opens it, after the circle reveal. */
     private ActivityController<SettingActivity> openSettings() {

@@ -1,6 +1,6 @@
 package com.garnorio.locker.activity;
 
-import org.robolectric.util.ReflectionHelpers;
+import com.garnorio.locker.AppTest;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -14,7 +14,6 @@ import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
-import android.provider.MediaStore;
 import android.view.View;
 import android.widget.GridView;
 
@@ -43,12 +42,10 @@ import java.nio.file.StandardCopyOption;
 import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
-public class SettingWallpaperTest {
+public class SettingWallpaperTest extends AppTest {
 
     @Before
     public void mountStorage() {
-        // each test is a new process: PrefsHelper must not keep the last one's preferences
-        ReflectionHelpers.setStaticField(PrefsHelper.class, "instance", null);
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         // StoragePaths keeps the first test's folder for the whole run: each test starts it empty
         empty(new File(StoragePaths.WALLPAPER_DIR));

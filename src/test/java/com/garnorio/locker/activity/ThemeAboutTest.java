@@ -1,13 +1,10 @@
 package com.garnorio.locker.activity;
 
-import com.garnorio.library.util.PrefsHelper;
-import org.robolectric.util.ReflectionHelpers;
-import org.junit.Before;
+import com.garnorio.locker.AppTest;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -15,34 +12,14 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.garnorio.locker.R;
-import com.umeng.onlineconfig.OnlineConfigAgent;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-
-import java.io.File;
-import java.io.FileWriter;
 
 @RunWith(RobolectricTestRunner.class)
-public class ThemeAboutTest {
-
-    @Before
-    public void newProcess() {
-        // each test is a new process: PrefsHelper must not keep the last one's preferences
-        ReflectionHelpers.setStaticField(PrefsHelper.class, "instance", null);
-    }
-
-    private final Application app = RuntimeEnvironment.getApplication();
-
-    private void config(String json) throws Exception {
-        FileWriter w = new FileWriter(new File(app.getFilesDir(), "online_config.json"));
-        w.write(json);
-        w.close();
-        OnlineConfigAgent.getInstance().updateOnlineConfig(app);
-    }
+public class ThemeAboutTest extends AppTest {
 
     /** Main screen, settings button, about row. */
     private AboutActivity openAbout() {

@@ -1,13 +1,11 @@
 package com.garnorio.locker.activity;
 
-import com.garnorio.library.util.PrefsHelper;
-import org.robolectric.util.ReflectionHelpers;
+import com.garnorio.locker.AppTest;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
@@ -23,42 +21,27 @@ import com.garnorio.locker.R;
 import com.garnorio.locker.bean.ThemeBean;
 import com.garnorio.locker.provider.Settings2;
 import com.garnorio.locker.theme.OnlineThemeFragment;
-import com.umeng.onlineconfig.OnlineConfigAgent;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-import java.io.FileWriter;
-
 @RunWith(RobolectricTestRunner.class)
-public class ThemeListTest {
+public class ThemeListTest extends AppTest {
 
     private static final String DEFAULT = "com.garnorio.locker.theme.default";
     private static final String X = "com.garnorio.locker.theme.x";
     private static final String Y = "com.garnorio.locker.theme.y";
-    private final Application app = RuntimeEnvironment.getApplication();
 
     @Before
     public void setUp() {
-        // each test is a new process: PrefsHelper must not keep the last one's preferences
-        ReflectionHelpers.setStaticField(PrefsHelper.class, "instance", null);
         // the installed-theme load runs on a pool thread: run it in place, its result still posts
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
         OnlineThemeFragment.needsRefresh = false;
-    }
-
-    private void config(String json) throws Exception {
-        FileWriter w = new FileWriter(new File(app.getFilesDir(), "online_config.json"));
-        w.write(json);
-        w.close();
-        OnlineConfigAgent.getInstance().updateOnlineConfig(app);
     }
 
     private void install(String pkg, long time) {

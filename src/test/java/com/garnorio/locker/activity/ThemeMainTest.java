@@ -1,7 +1,6 @@
 package com.garnorio.locker.activity;
 
-import org.robolectric.util.ReflectionHelpers;
-import org.junit.Before;
+import com.garnorio.locker.AppTest;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
@@ -9,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
-import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
@@ -23,37 +21,18 @@ import android.widget.TextView;
 import com.garnorio.library.util.PrefsHelper;
 import com.garnorio.library.util.TimeSpan;
 import com.garnorio.locker.R;
-import com.umeng.onlineconfig.OnlineConfigAgent;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowBuild;
 
-import java.io.File;
-import java.io.FileWriter;
 import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
-public class ThemeMainTest {
-
-    @Before
-    public void newProcess() {
-        // each test is a new process: PrefsHelper must not keep the last one's preferences
-        ReflectionHelpers.setStaticField(PrefsHelper.class, "instance", null);
-    }
-
-    private final Application app = RuntimeEnvironment.getApplication();
-
-    private void config(String json) throws Exception {
-        FileWriter w = new FileWriter(new File(app.getFilesDir(), "online_config.json"));
-        w.write(json);
-        w.close();
-        OnlineConfigAgent.getInstance().updateOnlineConfig(app);
-    }
+public class ThemeMainTest extends AppTest {
 
     private void install(String pkg) {
         PackageInfo pi = new PackageInfo();

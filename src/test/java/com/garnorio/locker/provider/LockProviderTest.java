@@ -1,8 +1,6 @@
 package com.garnorio.locker.provider;
 
-import com.garnorio.library.util.PrefsHelper;
-import org.robolectric.util.ReflectionHelpers;
-import org.junit.Before;
+import com.garnorio.locker.AppTest;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -22,13 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
-public class LockProviderTest {
-
-    @Before
-    public void newProcess() {
-        // each test is a new process: PrefsHelper must not keep the last one's preferences
-        ReflectionHelpers.setStaticField(PrefsHelper.class, "instance", null);
-    }
+public class LockProviderTest extends AppTest {
 
     private final ContentResolver resolver = RuntimeEnvironment.getApplication().getContentResolver();
     private final Uri config = Uri.parse("content://com.garnorio.locker/config");

@@ -1,13 +1,10 @@
 package com.garnorio.locker.receiver;
 
-import com.garnorio.library.util.PrefsHelper;
-import org.robolectric.util.ReflectionHelpers;
-import org.junit.Before;
+import com.garnorio.locker.AppTest;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Looper;
@@ -18,18 +15,9 @@ import com.garnorio.locker.service.KeyguardService;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
-public class LockBootReceiverTest {
-
-    @Before
-    public void newProcess() {
-        // each test is a new process: PrefsHelper must not keep the last one's preferences
-        ReflectionHelpers.setStaticField(PrefsHelper.class, "instance", null);
-    }
-
-    private final Application app = RuntimeEnvironment.getApplication();
+public class LockBootReceiverTest extends AppTest {
 
     @Test
     public void bootAndRestartActionsStartTheServiceOnlyWhileTheLockIsOn() {

@@ -1,6 +1,6 @@
 package com.garnorio.locker.service;
 
-import org.robolectric.util.ReflectionHelpers;
+import com.garnorio.locker.AppTest;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -10,7 +10,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlarmManager;
-import android.app.Application;
 import android.app.Dialog;
 import android.app.Notification;
 import android.app.NotificationManager;
@@ -44,14 +43,12 @@ import com.garnorio.locker.activity.DismissActivity;
 import com.garnorio.locker.defaulttheme.DefaultThemeView;
 import com.garnorio.locker.password.widget.LockerPatternLayout;
 import com.garnorio.locker.provider.Settings2;
-import com.umeng.onlineconfig.OnlineConfigAgent;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
@@ -61,16 +58,12 @@ import java.io.FileOutputStream;
 import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
-public class LockServiceTest {
+public class LockServiceTest extends AppTest {
 
-    private Application app;
     private ServiceController<KeyguardService> controller;
 
     @Before
     public void setUp() throws Exception {
-        // each test is a new process: PrefsHelper must not keep the last one's preferences
-        ReflectionHelpers.setStaticField(PrefsHelper.class, "instance", null);
-        app = RuntimeEnvironment.getApplication();
         // the host has no system wallpaper: the lock screen shows a custom one (type 1)
         String path = app.getFilesDir() + "/wallpaper.png";
         FileOutputStream out = new FileOutputStream(path);
@@ -329,17 +322,6 @@ public class LockServiceTest {
         Intent command = shadowOf(app).getNextStartedService();
         assertEquals(1, command.getIntExtra("command_type", 0));
         controller.withIntent(command).startCommand(0, 3);
-    }
-
-    private void config(String json) {
-        try {
-            FileOutputStream out = new FileOutputStream(app.getFilesDir() + "/online_config.json");
-            out.write(json.getBytes("UTF-8"));
-            out.close();
-        } catch (Exception e) {
-            throw new RuntimeException(e);
-        }
-        OnlineConfigAgent.getInstance().updateOnlineConfig(app);
     }
 
     private static void idle(long millis) {

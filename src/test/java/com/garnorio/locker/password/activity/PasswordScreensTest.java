@@ -1,7 +1,6 @@
 package com.garnorio.locker.password.activity;
 
-import com.garnorio.library.util.PrefsHelper;
-import org.robolectric.util.ReflectionHelpers;
+import com.garnorio.locker.AppTest;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -46,7 +45,7 @@ import java.time.Duration;
 import java.util.Arrays;
 
 @RunWith(RobolectricTestRunner.class)
-public class PasswordScreensTest {
+public class PasswordScreensTest extends AppTest {
 
     private static final int[] PIN_KEYS = {R.id.pin_button_0, R.id.pin_button_1, R.id.pin_button_2,
             R.id.pin_button_3, R.id.pin_button_4, R.id.pin_button_5, R.id.pin_button_6,
@@ -58,8 +57,6 @@ public class PasswordScreensTest {
 
     @Before
     public void setUp() throws IOException {
-        // each test is a new process: PrefsHelper must not keep the last one's preferences
-        ReflectionHelpers.setStaticField(PrefsHelper.class, "instance", null);
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         imageFile = new File(RuntimeEnvironment.getApplication().getCacheDir(), "photo.png");
         FileOutputStream out = new FileOutputStream(imageFile);
