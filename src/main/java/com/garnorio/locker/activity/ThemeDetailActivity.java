@@ -82,8 +82,6 @@ public class ThemeDetailActivity extends BaseActivity implements View.OnClickLis
                 finish();
                 break;
             case R.id.header_right:
-                // The online list shows an installed mark, so it reloads on return.
-                OnlineThemeFragment.needsRefresh = true;
                 AppUtils.uninstallApp(context, theme.getPackageName());
                 break;
             case R.id.theme_detail_action:
