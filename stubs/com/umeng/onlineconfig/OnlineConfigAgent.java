@@ -1,6 +1,7 @@
 // Stand-in for the Umeng online config SDK (OnlineConfigAgent): the server's parameters are a JSON
 // object in the file online_config.json in the app's files directory; updateOnlineConfig copies
-// them into the agent's own SharedPreferences cache, getConfigParams reads that cache.
+// them into the agent's own SharedPreferences cache in place of the last ones, getConfigParams
+// reads that cache.
 package com.umeng.onlineconfig;
 
 import android.content.Context;
@@ -47,7 +48,8 @@ public class OnlineConfigAgent {
 			}
 			in.close();
 			JSONObject json = new JSONObject(out.toString("UTF-8"));
-			SharedPreferences.Editor editor = getCache(context).edit();
+			// A fetched config replaces the last one: keys it leaves out are dropped.
+			SharedPreferences.Editor editor = getCache(context).edit().clear();
 			Iterator<String> keys = json.keys();
 			while (keys.hasNext()) {
 				String key = keys.next();

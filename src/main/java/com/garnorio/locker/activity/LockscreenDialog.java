@@ -175,6 +175,7 @@ public class LockscreenDialog extends Dialog implements PasswordCallback, Compos
 			if (!"com.garnorio.locker.theme.default".equals(Settings2.getCurrentTheme())) {
 				ToastUtils.showShort(R.string.toast_loadtheme_exception);
 				Settings2.setCurrentTheme("com.garnorio.locker.theme.default");
+				themePackage = "com.garnorio.locker.theme.default";
 				view = loadTheme(loader);
 			}
 		}

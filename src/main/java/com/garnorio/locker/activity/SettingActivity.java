@@ -313,9 +313,12 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 					Settings2.setForeground(isChecked ? 1 : 0);
 					Intent foregroundIntent = new Intent(context, KeyguardService.class);
 					// After the flag is stored, the running service is sent command_type 2 rather
-					// than being restarted.
+					// than being restarted. With the lock off it is not started; it reads the flag
+					// when the lock is switched on.
 					foregroundIntent.putExtra("command_type", 2);
-					startService(foregroundIntent);
+					if (Settings2.isKeyguardOn()) {
+						startService(foregroundIntent);
+					}
 				}
 				break;
 		default:

@@ -36,7 +36,7 @@ class WallpaperItemClickListener implements AdapterView.OnItemClickListener {
 				String path = activity.wallpapers.get(position).getWallpaperPath();
 				// Tapping the wallpaper already in use, or one with an empty path, changes
 				// nothing.
-				if (!TextUtils.isEmpty(path) && !path.equals(Settings2.getWallpaperPath())) {
+				if (!TextUtils.isEmpty(path) && !activity.wallpapers.get(position).isCurrentWallpaper()) {
 					com.umeng.a.b.a(activity.context, "config_custom_wallpaper");
 					Settings2.setWallpaperType(1);
 					Settings2.setWallpaperPath(activity.wallpapers.get(position).getWallpaperPath());

@@ -12,7 +12,6 @@ import com.a.a.b.d_2;
 import com.garnorio.library.util.ScreenUtils;
 import com.garnorio.locker.R;
 import com.garnorio.locker.bean.WallpaperBean;
-import com.garnorio.locker.provider.Settings2;
 
 import java.util.List;
 
@@ -112,9 +111,7 @@ public class WallpaperAdapter extends BaseAdapter {
 					!wallpaperBean.isCurrentWallpaper() && !wallpaperBean.isProvide() ? View.VISIBLE : View.GONE);
 			holder.selectionView.setSelected(wallpaperBean.isSelected());
 			
-			String wallpaperPath = Settings2.getWallpaperPath();			
-			// The bean's path must be non-null, since equals is called on it.
-			holder.indicatorView.setVisibility(wallpaperBean.getWallpaperPath().equals(wallpaperPath) ? View.VISIBLE : View.GONE);
+			holder.indicatorView.setVisibility(wallpaperBean.isCurrentWallpaper() ? View.VISIBLE : View.GONE);
 			
 			d_2.a().a("file://" + wallpaperBean.getThumbPath(), holder.imageView, displayOptions, null);
 		}

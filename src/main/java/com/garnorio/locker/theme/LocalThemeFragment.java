@@ -71,7 +71,7 @@ public class LocalThemeFragment extends BaseFragment implements Refreshable {
         }
         comparator = new ThemeComparator(false);
         // Keeps isCurrentTheme flags in step with the setting. It is unregistered in onDestroy.
-        context.getContentResolver().registerContentObserver(Settings2.buildUri(Settings2.themeKey), false, themeObserver);
+        context.getContentResolver().registerContentObserver(Settings2.configUri, false, themeObserver);
         //注册应用安装，卸载广播
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("android.intent.action.INSTALL_PACKAGE");
@@ -107,10 +107,11 @@ public class LocalThemeFragment extends BaseFragment implements Refreshable {
             try {
                 bean.setThemeContext(getActivity().createPackageContext(
                         pi.packageName, Context.CONTEXT_IGNORE_SECURITY));
-                String[] fs = bean.getThemeContext().getAssets().list("thumb");
-                // Only the first file listed under "thumb" is used as the thumbnail.
+                String[] fs = bean.getThemeContext().getAssets().list(pi.packageName + "/thumb");
+                // Only the first file listed under "<package>/thumb", as in the full load, is used
+                // as the thumbnail.
                 if (fs != null && fs.length > 0) {
-                    bean.setThumbnail(com.a.a.b.d.b.a_2.ASSETS.b("thumb/" + fs[0]));
+                    bean.setThumbnail(com.a.a.b.d.b.a_2.ASSETS.b(pi.packageName + "/thumb/" + fs[0]));
                 }
             } catch (Exception e) {
                 LogUtil.log(e);

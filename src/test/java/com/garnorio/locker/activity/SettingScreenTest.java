@@ -3,6 +3,7 @@ package com.garnorio.locker.activity;
 import com.garnorio.locker.AppTest;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -82,6 +83,13 @@ public class SettingScreenTest extends AppTest {
         assertEquals(2, command.getIntExtra("command_type", 0));
         service.onStartCommand(command, 0, 2);
         assertTrue(shadowOf(service).isForegroundStopped());
+
+        // With the lock off the setting is only stored: no service comes back to lock the screen.
+        settings.serviceSwitch.performClick();
+        app.getNextStoppedService();
+        settings.foregroundServiceSwitch.performClick();
+        assertTrue(Settings2.isForegroundOn());
+        assertNull(app.getNextStartedService());
     }
 
     @Test

@@ -19,6 +19,7 @@ import android.widget.GridView;
 
 import com.garnorio.library.util.PrefsHelper;
 import com.garnorio.library.util.ScreenUtils;
+import com.garnorio.library.util.ToastUtils;
 import com.garnorio.locker.R;
 import com.garnorio.locker.bean.WallpaperBean;
 import com.garnorio.locker.imagecrop.CropImageActivity;
@@ -33,6 +34,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -79,6 +82,11 @@ public class SettingWallpaperTest extends AppTest {
         GridView grid = (GridView) activity.findViewById(R.id.wallpaper_gridview);
         grid.performItemClick(grid.getChildAt(position), position, 0);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+    }
+
+    private static int indicator(CustomWallpaperActivity activity, int position) {
+        GridView grid = (GridView) activity.findViewById(R.id.wallpaper_gridview);
+        return grid.getAdapter().getView(position, null, grid).findViewById(R.id.adapter_wallpaper_indicate).getVisibility();
     }
 
     /** A user wallpaper's row, saved a moment later than the last one, with or without its files. */
@@ -152,16 +160,28 @@ public class SettingWallpaperTest extends AppTest {
     }
 
     @Test
-    public void tapMakesCurrentAndDeletingTheCurrentOneResetsTheType() throws Exception {
+    public void tapMakesCurrentAgainAfterRestoreAndDeletingTheCurrentOneResetsTheType() throws Exception {
         Robolectric.buildActivity(CustomWallpaperActivity.class).setup();
         String first = userWallpaper("1.jpg", true);
         String second = userWallpaper("2.jpg", true);
         CustomWallpaperActivity custom = Robolectric.buildActivity(CustomWallpaperActivity.class).setup().get();
-        View edit = custom.findViewById(R.id.header_right);
-
         tapItem(custom, 2);
         assertEquals(1, Settings2.getWallpaperType());
         assertEquals(second, Settings2.getWallpaperPath());
+        assertEquals(View.VISIBLE, indicator(custom, 2));
+
+        // After the system wallpaper is restored no photo is current, and the last one is taken again.
+        Robolectric.buildActivity(WallpaperActivity.class).setup().get().findViewById(R.id.wallpaper_restore).performClick();
+        custom = Robolectric.buildActivity(CustomWallpaperActivity.class).setup().get();
+        assertEquals(View.GONE, indicator(custom, 2));
+        // as if the toast helper's two seconds for a repeated message had passed
+        ReflectionHelpers.setStaticField(ToastUtils.class, "lastToastTime", 0L);
+        ShadowToast.reset();
+        tapItem(custom, 2);
+        assertEquals(1, Settings2.getWallpaperType());
+        assertEquals(custom.getString(R.string.settings_theme_or_wallpaper_success), ShadowToast.getTextOfLatestToast());
+        assertEquals(View.VISIBLE, indicator(custom, 2));
+        View edit = custom.findViewById(R.id.header_right);
 
         edit.performClick();
         assertTrue(custom.editMode);

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ContentValues;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
@@ -36,6 +37,8 @@ public class ThemeListTest extends AppTest {
     private static final String DEFAULT = "com.garnorio.locker.theme.default";
     private static final String X = "com.garnorio.locker.theme.x";
     private static final String Y = "com.garnorio.locker.theme.y";
+    /** The theme APK built from src/test/theme, with a thumbnail under its own package name. */
+    private static final String T = "com.garnorio.locker.theme.test";
 
     @Before
     public void setUp() {
@@ -51,6 +54,9 @@ public class ThemeListTest extends AppTest {
         pi.applicationInfo = new ApplicationInfo();
         pi.applicationInfo.packageName = pkg;
         pi.applicationInfo.nonLocalizedLabel = pkg.substring(pkg.lastIndexOf('.') + 1);
+        if (pkg.equals(T)) {
+            pi.applicationInfo.sourceDir = pi.applicationInfo.publicSourceDir = System.getProperty("themeApk");
+        }
         shadowOf(app.getPackageManager()).installPackage(pi);
     }
 
@@ -59,12 +65,12 @@ public class ThemeListTest extends AppTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /**
-     * A write to config notifies observers of config/<key> on Android; Robolectric notifies only
-     * exact matches, so pass on what the device delivers to the fragment's observer.
-     */
-    private void passOnSettingChange() {
-        app.getContentResolver().notifyChange(Settings2.buildUri(Settings2.themeKey), null);
+    /** Writes the current theme through the provider, as another package would. */
+    private void writeCurrentTheme(String pkg) {
+        ContentValues values = new ContentValues();
+        values.put("name", Settings2.themeKey);
+        values.put("value", pkg);
+        app.getContentResolver().update(Settings2.configUri, values, "name = ?", new String[] {Settings2.themeKey});
         shadowOf(Looper.getMainLooper()).idle();
     }
 
@@ -96,6 +102,13 @@ public class ThemeListTest extends AppTest {
         return shadowOf(main).getNextStartedActivity();
     }
 
+    /** The installed entry's thumbnail uri, after opening it in the theme's own assets as the grid does. */
+    private String thumbnail(MainActivity main, int position) throws Exception {
+        String uri = ((ThemeBean) tap(main, 1, position).getSerializableExtra("theme")).getThumbnail();
+        app.createPackageContext(T, 0).getAssets().open(uri.substring("assets://".length())).close();
+        return uri;
+    }
+
     private static String theme(String key, String name, long date, boolean google) {
         return "\"" + key + "\":{\"packageName\":\"com.garnorio.locker.theme." + key + "\",\"themeName\":\"" + name
                 + "\",\"dateMillis\":" + date + ",\"supportGoogle\":" + google
@@ -120,26 +133,27 @@ public class ThemeListTest extends AppTest {
         assertEquals("com.garnorio.locker.theme.x", ((ThemeBean) detail.getSerializableExtra("theme")).getPackageName());
     }
 
-    /** Job 4: default theme first, then packages newest first; add/remove broadcasts; the in-use mark. */
+    /** Job 4: default theme first, then packages newest first; add/remove broadcasts; thumbnails; the in-use mark. */
     @Test
-    public void installedThemesFollowPackagesAndSetting() {
+    public void installedThemesFollowPackagesAndSetting() throws Exception {
         install(X, 1000);
         MainActivity main = launchMain();
         String def = main.getString(R.string.theme_default_name);
         GridView grid = grid(main, 1);
         assertEquals(def + "* x", shown(grid));
 
-        install(Y, 2000);
-        broadcast(Intent.ACTION_PACKAGE_ADDED, Y);
-        assertEquals(def + "* y x", shown(grid));
+        install(T, 2000);
+        broadcast(Intent.ACTION_PACKAGE_ADDED, T);
+        assertEquals(def + "* test x", shown(grid));
+        String thumb = "assets://" + T + "/thumb/thumb.png";
+        assertEquals(thumb, thumbnail(main, 1));
+        assertEquals(thumb, thumbnail(launchMain(), 1));
 
-        Settings2.setCurrentTheme(Y);
-        passOnSettingChange();
-        assertEquals(def + " y* x", shown(grid));
+        writeCurrentTheme(T);
+        assertEquals(def + " test* x", shown(grid));
 
-        shadowOf(app.getPackageManager()).deletePackage(Y);
-        broadcast(Intent.ACTION_PACKAGE_FULLY_REMOVED, Y);
-        passOnSettingChange();
+        shadowOf(app.getPackageManager()).deletePackage(T);
+        broadcast(Intent.ACTION_PACKAGE_FULLY_REMOVED, T);
         assertEquals(def + "* x", shown(grid));
         assertEquals(DEFAULT, Settings2.getCurrentTheme());
 
@@ -160,6 +174,8 @@ public class ThemeListTest extends AppTest {
         assertEquals(detail.getString(R.string.theme_detail_apply), action.getText().toString());
         action.performClick();
         assertEquals(X, Settings2.getCurrentTheme());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(main.getString(R.string.theme_default_name) + " x*", shown(grid(main, 1)));
         assertEquals(detail.getString(R.string.theme_detail_in_use), action.getText().toString());
         assertFalse(action.isEnabled());
         assertEquals(detail.getString(R.string.settings_theme_or_wallpaper_success), ShadowToast.getTextOfLatestToast());

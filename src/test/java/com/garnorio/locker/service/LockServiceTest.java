@@ -171,11 +171,14 @@ public class LockServiceTest extends AppTest {
         theme.applicationInfo.packageName = theme.packageName;
         shadowOf(app.getPackageManager()).installPackage(theme);
         Settings2.setCurrentTheme(theme.packageName);
+        config("{\"advert_10\":\"1\"}");
         start();
         Dialog dialog = screenOff();
         assertEquals(app.getString(R.string.toast_loadtheme_exception), ShadowToast.getTextOfLatestToast());
         assertEquals("com.garnorio.locker.theme.default", Settings2.getCurrentTheme());
         assertTrue(((ViewGroup) dialog.findViewById(R.id.lockscreen)).getChildAt(0) instanceof DefaultThemeView);
+        // Only the default theme's own ad area.
+        assertEquals(View.GONE, dialog.findViewById(R.id.advert_layout).getVisibility());
     }
 
     @Test
@@ -225,6 +228,8 @@ public class LockServiceTest extends AppTest {
         Settings2.setPasswordType(2);
         Settings2.setPasswordValue("0124");
         Settings2.setPasswordOnly(1);
+        config("{\"advert_0\":\"1\"}");
+        // a newer config leaves advert_0 out, which switches the interstitial off
         config("{\"advert_10\":\"1\"}");
         start();
         Dialog dialog = screenOff();
@@ -245,6 +250,7 @@ public class LockServiceTest extends AppTest {
         assertTrue(dialog.isShowing());
         drawPattern(dialog, R.id.pattern_1, R.id.pattern_2, R.id.pattern_3, R.id.pattern_5);
         assertFalse(dialog.isShowing());
+        assertTrue(ShadowLog.getLogsForTag("InterstitialAd").isEmpty());
     }
 
     @Test
