@@ -8,8 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ContentValues;
 import android.content.Intent;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageInfo;
 import android.net.Uri;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
@@ -37,27 +35,12 @@ public class ThemeListTest extends AppTest {
     private static final String DEFAULT = "com.garnorio.locker.theme.default";
     private static final String X = "com.garnorio.locker.theme.x";
     private static final String Y = "com.garnorio.locker.theme.y";
-    /** The theme APK built from src/test/theme, with a thumbnail under its own package name. */
-    private static final String T = "com.garnorio.locker.theme.test";
 
     @Before
     public void setUp() {
         // the installed-theme load runs on a pool thread: run it in place, its result still posts
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
         OnlineThemeFragment.needsRefresh = false;
-    }
-
-    private void install(String pkg, long time) {
-        PackageInfo pi = new PackageInfo();
-        pi.packageName = pkg;
-        pi.firstInstallTime = time;
-        pi.applicationInfo = new ApplicationInfo();
-        pi.applicationInfo.packageName = pkg;
-        pi.applicationInfo.nonLocalizedLabel = pkg.substring(pkg.lastIndexOf('.') + 1);
-        if (pkg.equals(T)) {
-            pi.applicationInfo.sourceDir = pi.applicationInfo.publicSourceDir = System.getProperty("themeApk");
-        }
-        shadowOf(app.getPackageManager()).installPackage(pi);
     }
 
     private void broadcast(String action, String pkg) {
@@ -105,7 +88,7 @@ public class ThemeListTest extends AppTest {
     /** The installed entry's thumbnail uri, after opening it in the theme's own assets as the grid does. */
     private String thumbnail(MainActivity main, int position) throws Exception {
         String uri = ((ThemeBean) tap(main, 1, position).getSerializableExtra("theme")).getThumbnail();
-        app.createPackageContext(T, 0).getAssets().open(uri.substring("assets://".length())).close();
+        app.createPackageContext(TEST_THEME, 0).getAssets().open(uri.substring("assets://".length())).close();
         return uri;
     }
 
@@ -142,18 +125,18 @@ public class ThemeListTest extends AppTest {
         GridView grid = grid(main, 1);
         assertEquals(def + "* x", shown(grid));
 
-        install(T, 2000);
-        broadcast(Intent.ACTION_PACKAGE_ADDED, T);
+        install(TEST_THEME, 2000);
+        broadcast(Intent.ACTION_PACKAGE_ADDED, TEST_THEME);
         assertEquals(def + "* test x", shown(grid));
-        String thumb = "assets://" + T + "/thumb/thumb.png";
+        String thumb = "assets://" + TEST_THEME + "/thumb/thumb.png";
         assertEquals(thumb, thumbnail(main, 1));
         assertEquals(thumb, thumbnail(launchMain(), 1));
 
-        writeCurrentTheme(T);
+        writeCurrentTheme(TEST_THEME);
         assertEquals(def + " test* x", shown(grid));
 
-        shadowOf(app.getPackageManager()).deletePackage(T);
-        broadcast(Intent.ACTION_PACKAGE_FULLY_REMOVED, T);
+        shadowOf(app.getPackageManager()).deletePackage(TEST_THEME);
+        broadcast(Intent.ACTION_PACKAGE_FULLY_REMOVED, TEST_THEME);
         assertEquals(def + "* x", shown(grid));
         assertEquals(DEFAULT, Settings2.getCurrentTheme());
 

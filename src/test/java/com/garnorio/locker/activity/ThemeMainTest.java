@@ -11,7 +11,6 @@ import android.app.AlertDialog;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.content.pm.PackageInfo;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.ViewGroup;
@@ -33,12 +32,6 @@ import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class ThemeMainTest extends AppTest {
-
-    private void install(String pkg) {
-        PackageInfo pi = new PackageInfo();
-        pi.packageName = pkg;
-        shadowOf(app.getPackageManager()).installPackage(pi);
-    }
 
     private MainActivity launchMain() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent(app, MainActivity.class)).setup().get();
@@ -84,7 +77,7 @@ public class ThemeMainTest extends AppTest {
         launchMain();
         assertNull(ShadowAlertDialog.getLatestAlertDialog());
 
-        install("com.android.vending");
+        install("com.android.vending", 0);
         prefs.putLong("first_start_time", System.currentTimeMillis() - 6 * TimeSpan.getDayMillis());
         launchMain();
         assertNull(ShadowAlertDialog.getLatestAlertDialog());
@@ -111,7 +104,7 @@ public class ThemeMainTest extends AppTest {
         assertNull(ShadowAlertDialog.getLatestAlertDialog());
 
         PrefsHelper.getInstance().putBoolean("first_launch1", true);
-        install("com.samsung.android.sm");
+        install("com.samsung.android.sm", 0);
         ComponentName care = new ComponentName("com.samsung.android.sm", "com.samsung.android.sm.Main");
         IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
         filter.addCategory(Intent.CATEGORY_LAUNCHER);

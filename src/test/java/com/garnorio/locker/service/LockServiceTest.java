@@ -17,8 +17,6 @@ import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageInfo;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Bitmap;
@@ -165,12 +163,8 @@ public class LockServiceTest extends AppTest {
 
     @Test
     public void aThemeThatFailsToLoadFallsBackToTheDefault() {
-        PackageInfo theme = new PackageInfo();
-        theme.packageName = "com.garnorio.locker.theme.blue";
-        theme.applicationInfo = new ApplicationInfo();
-        theme.applicationInfo.packageName = theme.packageName;
-        shadowOf(app.getPackageManager()).installPackage(theme);
-        Settings2.setCurrentTheme(theme.packageName);
+        install("com.garnorio.locker.theme.blue", 0);
+        Settings2.setCurrentTheme("com.garnorio.locker.theme.blue");
         config("{\"advert_10\":\"1\"}");
         start();
         Dialog dialog = screenOff();

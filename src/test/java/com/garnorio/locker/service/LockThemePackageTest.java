@@ -9,8 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Context;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageInfo;
 import android.os.Looper;
 import android.os.PowerManager;
 import android.util.AttributeSet;
@@ -36,14 +34,8 @@ public class LockThemePackageTest extends AppTest {
 
     @Test
     public void anInstalledThemesLockscreenIsShownAndDrivenAndUnlocks() {
-        // The theme APK is built from src/test/theme by aapt during the build.
-        PackageInfo theme = new PackageInfo();
-        theme.packageName = "com.garnorio.locker.theme.test";
-        theme.applicationInfo = new ApplicationInfo();
-        theme.applicationInfo.packageName = theme.packageName;
-        theme.applicationInfo.sourceDir = theme.applicationInfo.publicSourceDir = System.getProperty("themeApk");
-        shadowOf(app.getPackageManager()).installPackage(theme);
-        Settings2.setCurrentTheme(theme.packageName);
+        install(TEST_THEME, 0);
+        Settings2.setCurrentTheme(TEST_THEME);
 
         Robolectric.buildService(KeyguardService.class).create().startCommand(0, 1);
         PowerManager power = (PowerManager) app.getSystemService(Context.POWER_SERVICE);
@@ -62,7 +54,7 @@ public class LockThemePackageTest extends AppTest {
         themeView.performClick();
         idle();
         assertFalse(dialog.isShowing());
-        assertEquals(theme.packageName, Settings2.getCurrentTheme());
+        assertEquals(TEST_THEME, Settings2.getCurrentTheme());
     }
 
     private static void idle() {
