@@ -12,11 +12,11 @@ public class ScreenUtils {
 
 	public static int getScreenWidth() {
 		Context ctx = BaseApplication.getInstance();
-		// The first measured width is stored and returned from then on; 0 means nothing is stored
-		// yet.
+		// The width is measured on each call and stored again whenever it differs from the stored
+		// one, so a rotation or a display change is followed.
 		int screenW = PrefsHelper.getInstance().getInt("screen_width", 0);
-		if (screenW == 0) {
-			DisplayMetrics metrics = ctx.getResources().getDisplayMetrics();
+		DisplayMetrics metrics = ctx.getResources().getDisplayMetrics();
+		if (screenW != metrics.widthPixels) {
 			screenW = metrics.widthPixels;
 			PrefsHelper.getInstance().putInt("screen_width", screenW);
 		}
@@ -25,10 +25,10 @@ public class ScreenUtils {
 
 	public static int getScreenHeight() {
 		Context ctx = BaseApplication.getInstance();
-		// Same caching as getScreenWidth, under "screen_height".
+		// Same as getScreenWidth, under "screen_height".
 		int screenH = PrefsHelper.getInstance().getInt("screen_height", 0);
-		if (screenH == 0) {
-			DisplayMetrics metrics = ctx.getResources().getDisplayMetrics();
+		DisplayMetrics metrics = ctx.getResources().getDisplayMetrics();
+		if (screenH != metrics.heightPixels) {
 			screenH = metrics.heightPixels;
 			PrefsHelper.getInstance().putInt("screen_height", screenH);
 		}

@@ -442,7 +442,8 @@ public class LockscreenDialog extends Dialog implements PasswordCallback, Compos
 				} catch (Exception e) {
 					e.printStackTrace();
 					// If the theme package cannot be read, the container stays visible with no
-					// animation.
+					// animation, and no empty set is kept for later shows.
+					showAnimator = null;
 					return;
 				}
 			}
@@ -509,6 +510,9 @@ public class LockscreenDialog extends Dialog implements PasswordCallback, Compos
 				orientation = ThemeUtils.readThemeInt(context, "password_position", themePackage);
 			} catch (Exception e) {
 				e.printStackTrace();
+				// As in playShowAnimation, no empty set is kept; the container is hidden at once.
+				hideAnimator = null;
+				passwordContainer.setVisibility(View.GONE);
 				return;
 			}
 			}
@@ -572,7 +576,8 @@ public class LockscreenDialog extends Dialog implements PasswordCallback, Compos
 		if(passwordOnly){
 			map.put("unlock_type",  "only_password");
 		}else{
-			map.put("unlock_type", ""+unlockInfo.getType());
+			// Without unlock info nothing is opened, as for type 0.
+			map.put("unlock_type", ""+(unlockInfo != null ? unlockInfo.getType() : 0));
 		}
 		map.put("theme_package",  themePackage);
 		

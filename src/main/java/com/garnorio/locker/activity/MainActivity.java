@@ -47,9 +47,10 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             }
             // 设置非首次启动
             PrefsHelper.getInstance().putBoolean("first_launch" + AppUtils.getVersionCode(context, context.getPackageName()), false);
-            // The keyguard is switched on only on first launch and only if it is off. Later
-            // launches leave the user's choice alone.
-            if (!Settings2.isKeyguardOn()) Settings2.setKeyguard(1);
+            // The keyguard is switched on only on the app's first launch, not a new version's, and
+            // only if it is off. Later launches and updates leave the user's choice alone.
+            if (!Settings2.isKeyguardOn() && PrefsHelper.getInstance().getBoolean("first_launch", true)) Settings2.setKeyguard(1);
+            PrefsHelper.getInstance().putBoolean("first_launch", false);
             if ((Build.BRAND != null && Build.BRAND.toLowerCase().contains(brandName))
                     || (Build.MANUFACTURER != null && Build.MANUFACTURER.contains(brandName))) {
                 // 三星手机首次启动时提示开机启动

@@ -51,7 +51,7 @@ public class ThemeAdapter extends BaseAdapter {
 	
 	@Override
 	public Object getItem(int position) {
-		return themes.size();
+		return themes.get(position);
 	}
 
 	@Override

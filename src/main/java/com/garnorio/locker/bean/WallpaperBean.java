@@ -16,6 +16,10 @@ public class WallpaperBean {
     private boolean currentWallpaper;
     private boolean selected;
 
+    public int getId() {
+        return id;
+    }
+
     public void setId(int id) {
         this.id = id;
     }

@@ -45,13 +45,13 @@ public class CircleAnimController {
 		int padding = (circle.getMeasuredWidth() - bottomIcon
 				.getMeasuredWidth()) / 2;
 		// padding is half the width difference between circle and icon, so the circle is centred
-		// on the icon. Example: circle 100, icon 60 gives padding 20 and showX -20. hideX keeps
-		// the circle's right edge padding px in from the container's right edge.
+		// on the icon. Example: circle 100, icon 60 gives padding 20 and showX -20. hideX mirrors
+		// it: the circle's right edge is padding px out past the container's right edge.
 		showX = -padding;
 		showY = container.getHeight() - padding
 				- bottomIcon.getMeasuredHeight();
 		// 隐藏点位置
-		hideX = container.getWidth() - padding - circle.getMeasuredWidth();
+		hideX = container.getWidth() + padding - circle.getMeasuredWidth();
 		// maxScale below is the container diagonal divided by the circle radius, so the scaled
 		// circle covers the whole container from either corner. Example: 1080x1920 with a 100 px
 		// circle gives about 2203 / 50 = 44.

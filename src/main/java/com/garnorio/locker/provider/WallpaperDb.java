@@ -88,13 +88,13 @@ public class WallpaperDb {
 							|| !new File(bean.getWallpaperPath()).exists()) {
 						// 删除数据库中的记录
 						Logger.debug("file not exists-->" + bean.getThumbPath());
-						// The stale row is matched by its time, not its id, so any other row saved
-						// in the same millisecond is deleted with it.
+						// The stale row is matched by its id, so a row saved in the same
+						// millisecond stays.
 						ApplicationController
 								.getInstance()
 								.getContentResolver()
-								.delete(CONTENT_URI, "time=?",
-										new String[] { String.valueOf(bean.getTime())});
+								.delete(CONTENT_URI, "id=?",
+										new String[] { String.valueOf(bean.getId())});
 						continue;
 					}
 					

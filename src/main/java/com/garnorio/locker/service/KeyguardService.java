@@ -51,6 +51,8 @@ public class KeyguardService extends Service {
     private KeyguardReceiver receiver;
     private KeyguardReceiver.KeyguardListener receiverCallback;
     private KeyguardHelper keyguardHelper;
+    /** The pre-Lollipop next-alarm observer; unregistered in onDestroy. */
+    private SettingsObserver settingsObserver;
 
     public KeyguardService() {
         dialog = null;
@@ -90,7 +92,7 @@ public class KeyguardService extends Service {
         } else {
             Uri obj = Settings.System.getUriFor(Settings.System.NEXT_ALARM_FORMATTED);
             Handler handler = new Handler();
-            SettingsObserver settingsObserver = new SettingsObserver(handler);
+            settingsObserver = new SettingsObserver(handler);
             getContentResolver().registerContentObserver(obj, true, settingsObserver);
         }
         registerReceiver(receiver, filter);
@@ -180,6 +182,9 @@ public class KeyguardService extends Service {
         Logger.error("onDestroy");
         stopForeground(true);
         unregisterReceiver(receiver);
+        if (settingsObserver != null) {
+            getContentResolver().unregisterContentObserver(settingsObserver);
+        }
         receiver.stopListening();
         LogUtil.log("onDestroy");
         // The system keyguard is re-enabled only on the branch where the service does not restart

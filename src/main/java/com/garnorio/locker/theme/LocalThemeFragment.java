@@ -248,7 +248,7 @@ public class LocalThemeFragment extends BaseFragment implements Refreshable {
             defaultThemeBean.setThemeName(contextRef.get().getString(R.string.theme_default_name));
             defaultThemeBean.setVersionCode(AppUtils.getVersionCode(contextRef.get(), contextRef.get().getPackageName()));
             defaultThemeBean.setVersionName(AppUtils.getVersionName(contextRef.get(), contextRef.get().getPackageName()));
-            defaultThemeBean.setThemeContext(fragmentRef.get().getActivity());
+            defaultThemeBean.setThemeContext(contextRef.get());
             try {
                 // The default theme's thumbnails are read from this app's own assets, under the
                 // default package name folder.

@@ -88,6 +88,7 @@ public class SwipeDeleteListView extends ListView {
         if (velocityTracker == null || swipedView == null) {
             flag = super.onTouchEvent(event);
         } else {
+            velocityTracker.addMovement(event);
             float x = event.getX() - downX;
             float y = event.getY() - downY;
             // A swipe starts once horizontal travel passes touch slop while vertical travel stays
@@ -100,6 +101,7 @@ public class SwipeDeleteListView extends ListView {
                         | (event.getActionIndex() << MotionEvent.ACTION_POINTER_INDEX_SHIFT);
                 cancelEvent.setAction(action);
                 onTouchEvent(cancelEvent);
+                cancelEvent.recycle();
             }
             if (swiping) {
                 swipedView.setTranslationX(x);
@@ -149,12 +151,12 @@ public class SwipeDeleteListView extends ListView {
             } else {
                 swipedView.animate().translationX(0f).alpha(1f).setDuration(animationTime).setListener(null);
             }
-
-            if (velocityTracker != null) {
-                velocityTracker.recycle();
-                velocityTracker = null;
-            }
             swiping = false;
+        }
+        // Recycled after a tap or a scroll too, so a later touch off the rows moves no row.
+        if (velocityTracker != null) {
+            velocityTracker.recycle();
+            velocityTracker = null;
         }
     }
 

@@ -39,7 +39,7 @@ public class LaunchTest extends AppTest {
     }
 
     @Test
-    public void firstLaunchOfAVersionSwitchesTheLockOn() {
+    public void firstLaunchSwitchesTheLockOnButNotAfterAnUpdate() {
         Settings2.setKeyguard(0);
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         assertEquals(null, shadowOf(splash.getApplication()).getNextStartedService());
@@ -47,6 +47,10 @@ public class LaunchTest extends AppTest {
         assertTrue(Settings2.isKeyguardOn());
 
         Settings2.setKeyguard(0);
+        Robolectric.buildActivity(MainActivity.class).setup();
+        assertFalse(Settings2.isKeyguardOn());
+
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionCode = 2;
         Robolectric.buildActivity(MainActivity.class).setup();
         assertFalse(Settings2.isKeyguardOn());
     }

@@ -14,11 +14,11 @@ import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
+import android.util.DisplayMetrics;
 import android.view.View;
 import android.widget.GridView;
 
 import com.garnorio.library.util.PrefsHelper;
-import com.garnorio.library.util.ScreenUtils;
 import com.garnorio.library.util.ToastUtils;
 import com.garnorio.locker.R;
 import com.garnorio.locker.bean.WallpaperBean;
@@ -32,6 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -126,7 +127,10 @@ public class SettingWallpaperTest extends AppTest {
 
     @Test
     public void pickedAndCroppedPhotoGetsAThumbnailAndBecomesCurrent() throws Exception {
+        // the screens first open in landscape; the photo is cropped after turning to portrait
+        RuntimeEnvironment.setQualifiers("land");
         CustomWallpaperActivity custom = open(openWallpaperScreen(), R.id.wallpaper_choose_photo, CustomWallpaperActivity.class);
+        RuntimeEnvironment.setQualifiers("port");
         assertEquals(1, custom.wallpapers.size());
         assertTrue(custom.wallpapers.get(0).isProvide());
         assertTrue(new File(StoragePaths.THUMB_DIR + "default_wallpaper.jpg").exists());
@@ -151,7 +155,8 @@ public class SettingWallpaperTest extends AppTest {
         cropped.inJustDecodeBounds = true;
         BitmapFactory.decodeFile(StoragePaths.WALLPAPER_DIR + name, cropped);
         // the 360x640 photo's largest screen-shaped frame, scaled down to the screen size
-        assertEquals(ScreenUtils.getScreenWidth() + "x" + ScreenUtils.getScreenHeight(), cropped.outWidth + "x" + cropped.outHeight);
+        DisplayMetrics screen = app.getResources().getDisplayMetrics();
+        assertEquals(screen.widthPixels + "x" + screen.heightPixels, cropped.outWidth + "x" + cropped.outHeight);
         assertTrue(new File(StoragePaths.THUMB_DIR + name).exists());
         assertEquals(1, Settings2.getWallpaperType());
         assertEquals(StoragePaths.WALLPAPER_DIR + name, Settings2.getWallpaperPath());

@@ -152,6 +152,20 @@ public class LockServiceTest extends AppTest {
         idle(1000);
         assertEquals(2, list.getCount());
         assertEquals(app.getString(R.string.defaulttheme_unread_sms_content, 1), rowText(list, 1));
+        // A short fast fling left ignores it too.
+        swipeRow(dialog, list, 1, -40);
+        assertEquals(1, list.getCount());
+        assertEquals(now - 1000, PrefsHelper.getInstance().getLong("ignore_msg_time", 0L));
+
+        // A tap on the row, then a drag below it, moves no row.
+        View row = list.getChildAt(0);
+        int[] xy = new int[2];
+        row.getLocationInWindow(xy);
+        float x = xy[0] + row.getWidth() / 2f, below = xy[1] + (row.getHeight() + list.getHeight()) / 2f;
+        touch(dialog, new float[]{x, xy[1] + row.getHeight() / 2f});
+        touch(dialog, new float[]{x, below}, new float[]{x + 50, below}, new float[]{x + 150, below});
+        assertEquals(0f, row.getTranslationX(), 0f);
+        assertTrue(dialog.isShowing());
 
         // Swipe right unlocks into the call log.
         swipeRow(dialog, list, 0, 150);

@@ -80,7 +80,7 @@ public class PatternView extends LinearLayout {
 
     public PatternView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        // LinearLayout skips onDraw by default, and the path is drawn there.
+        // LinearLayout skips onDraw by default; the path is drawn over the children in dispatchDraw.
         setWillNotDraw(false);
 
         // Order matters: dots must exist before images are attached, and images must exist before
@@ -184,8 +184,9 @@ public class PatternView extends LinearLayout {
     }
 
     @Override
-    protected void onDraw(final Canvas canvas) {
-        super.onDraw(canvas);
+    protected void dispatchDraw(final Canvas canvas) {
+        // The children are drawn first, so the path lies over the dots.
+        super.dispatchDraw(canvas);
         if (!editMode) {
             drawPath(canvas);
         }

@@ -18,7 +18,10 @@ class PinClickListener implements View.OnClickListener  {
             } else {
                 if (digit == 10) {
                     // pin按键删除
-                    if (pinView.inputDigits.size() > 0) {
+                    // A full PIN is checked when its last dot's animation ends, so it is not cut
+                    // short before then.
+                    if (pinView.inputDigits.size() > 0
+                            && !(pinView.listener != null && pinView.inputDigits.size() == 4)) {
                         int last = pinView.inputDigits.size() - 1;
                         // 重置最后一个被选中的密码点
                         pinView.dotViews[last].setSelected(false);
