@@ -9,12 +9,13 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.a.a.b.c_2;
-import com.a.a.b.d_2;
 import com.garnorio.library.util.FormatUtils;
 import com.garnorio.locker.R;
 import com.garnorio.locker.bean.RecommendBean;
 import com.garnorio.material.listener.OnItemClickCallback;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 
 import java.util.List;
 
@@ -27,7 +28,7 @@ public class RecommendAdapter extends BaseAdapter {
 	 * May be null; getCount then reports no rows.
 	 */
 	private List<RecommendBean> recommendations;
-	private c_2 displayOptions;
+	private DisplayImageOptions displayOptions;
 
 	OnItemClickCallback callback;
 
@@ -43,9 +44,9 @@ public class RecommendAdapter extends BaseAdapter {
 		this.recommendations = apps;
 		this.callback = callback;
 
-		displayOptions = new c_2.a_2().a(R.drawable.icon_default_recommen_app)
-				.b(R.drawable.icon_default_recommen_app).a(true).b(true).a(Bitmap.Config.RGB_565)
-				.a(com.a.a.b.a.d.IN_SAMPLE_POWER_OF_2).a();	}
+		displayOptions = new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.icon_default_recommen_app)
+				.showImageOnFail(R.drawable.icon_default_recommen_app).cacheInMemory(true).cacheOnDisk(true).bitmapConfig(Bitmap.Config.RGB_565)
+				.imageScaleType(ImageScaleType.IN_SAMPLE_POWER_OF_2).build();	}
 
 	@Override
 	public int getCount() {
@@ -85,7 +86,7 @@ public class RecommendAdapter extends BaseAdapter {
 		
 		// A null or empty icon URL skips the loader and shows the default icon directly.
 		if (!TextUtils.isEmpty(bean.getIcon())) {
-			d_2.a().a(bean.getIcon(), holder.iconView, displayOptions, null);
+			ImageLoader.getInstance().displayImage(bean.getIcon(), holder.iconView, displayOptions);
 		}
 		else{
 			holder.iconView.setImageResource(R.drawable.icon_default_recommen_app);

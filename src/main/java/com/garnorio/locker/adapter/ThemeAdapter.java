@@ -12,11 +12,12 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.a.a.b.c_2;
-import com.a.a.b.d_2;
 import com.garnorio.library.util.ScreenUtils;
 import com.garnorio.locker.R;
 import com.garnorio.locker.bean.ThemeBean;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 
 import java.util.List;
 
@@ -27,9 +28,9 @@ public class ThemeAdapter extends BaseAdapter {
 	
 	private List<ThemeBean> themes;
 
-	private c_2 displayOptions = new c_2.a_2().a(R.drawable.loading_thumb_small)
-			.b(R.drawable.loading_failed_small).a(true).a(Bitmap.Config.RGB_565)
-			.a(com.a.a.b.a.d.IN_SAMPLE_POWER_OF_2).a();
+	private DisplayImageOptions displayOptions = new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.loading_thumb_small)
+			.showImageOnFail(R.drawable.loading_failed_small).cacheInMemory(true).bitmapConfig(Bitmap.Config.RGB_565)
+			.imageScaleType(ImageScaleType.IN_SAMPLE_POWER_OF_2).build();
 	
 	private int itemHeight;
 	
@@ -77,7 +78,9 @@ public class ThemeAdapter extends BaseAdapter {
 		}
 
 		ThemeBean thme = themes.get(position);
-		d_2.a().a(thme.getThumbnail(), holder.thumbnailView, displayOptions, thme.getThemeContext());
+		// The theme's own context reaches the downloader, which reads an assets:// uri from that theme's assets.
+		ImageLoader.getInstance().displayImage(thme.getThumbnail(), holder.thumbnailView,
+				new DisplayImageOptions.Builder().cloneFrom(displayOptions).extraForDownloader(thme.getThemeContext()).build());
 		if(thme.isCurrentTheme()){
 			holder.usingIcon.setVisibility(View.VISIBLE);
 		}

@@ -12,10 +12,11 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.a.a.b.c_2;
-import com.a.a.b.d_2;
 import com.garnorio.locker.R;
 import com.garnorio.locker.bean.ThemeBean;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 
 // 预览主题详细信息
 public class ThemePreviewAdapter extends PagerAdapter {
@@ -24,10 +25,10 @@ public class ThemePreviewAdapter extends PagerAdapter {
 	LayoutInflater inflater;
 	
 	private ThemeBean theme;
-	private d_2 imageLoader;
+	private ImageLoader imageLoader;
 	
-	private c_2 displayOptions = new c_2.a_2()
-		.a(R.drawable.loading_thumb).b(R.drawable.loading_failed).a(Bitmap.Config.RGB_565).a(com.a.a.b.a.d.IN_SAMPLE_POWER_OF_2).a();
+	private DisplayImageOptions displayOptions = new DisplayImageOptions.Builder()
+		.showImageOnLoading(R.drawable.loading_thumb).showImageOnFail(R.drawable.loading_failed).bitmapConfig(Bitmap.Config.RGB_565).imageScaleType(ImageScaleType.IN_SAMPLE_POWER_OF_2).build();
 
 
 	private static class AboutHolder{
@@ -45,7 +46,7 @@ public class ThemePreviewAdapter extends PagerAdapter {
 		this.theme = theme;
 		this.context = context;
 		inflater = LayoutInflater.from(context.getApplicationContext());
-		imageLoader = d_2.a();
+		imageLoader = ImageLoader.getInstance();
 	}
 	
 	
@@ -91,7 +92,9 @@ public class ThemePreviewAdapter extends PagerAdapter {
 				
 		ImageView imageView = (ImageView) imageLayout.findViewById(R.id.imageView);
 		
-		imageLoader.a((String) theme.getPreviewList().get(position - 1), imageView, displayOptions, theme.getThemeContext());
+		// The theme's own context reaches the downloader, which reads an assets:// uri from that theme's assets.
+		imageLoader.displayImage(theme.getPreviewList().get(position - 1), imageView,
+				new DisplayImageOptions.Builder().cloneFrom(displayOptions).extraForDownloader(theme.getThemeContext()).build());
 		
 		// Preview 1 keeps full size. Later previews, and the about page, start at 0.936 with the
 		// foreground shown, the same floor ForegroundPageTransformer scales off-centre pages to.

@@ -7,11 +7,12 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
-import com.a.a.b.c_2;
-import com.a.a.b.d_2;
 import com.garnorio.library.util.ScreenUtils;
 import com.garnorio.locker.R;
 import com.garnorio.locker.bean.WallpaperBean;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 
 import java.util.List;
 
@@ -21,7 +22,7 @@ import java.util.List;
  */
 public class WallpaperAdapter extends BaseAdapter {
 
-	private c_2 displayOptions;
+	private DisplayImageOptions displayOptions;
 
 	private List<WallpaperBean> wallpapers;
 
@@ -53,8 +54,8 @@ public class WallpaperAdapter extends BaseAdapter {
 		// Three quarters of the screen width, e.g. 720 px wide gives 540.
 		itemHeight = (int) (ScreenUtils.getScreenWidth() * 1.5f / 2);
 
-		displayOptions = new c_2.a_2().a(R.drawable.loading_thumb).b(R.drawable.loading_failed)
-				.a(true).c(false).a(Bitmap.Config.RGB_565).a(com.a.a.b.a.d.IN_SAMPLE_POWER_OF_2).a();
+		displayOptions = new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.loading_thumb).showImageOnFail(R.drawable.loading_failed)
+				.cacheInMemory(true).considerExifParams(false).bitmapConfig(Bitmap.Config.RGB_565).imageScaleType(ImageScaleType.IN_SAMPLE_POWER_OF_2).build();
 	}
 
 	/**
@@ -113,7 +114,7 @@ public class WallpaperAdapter extends BaseAdapter {
 			
 			holder.indicatorView.setVisibility(wallpaperBean.isCurrentWallpaper() ? View.VISIBLE : View.GONE);
 			
-			d_2.a().a("file://" + wallpaperBean.getThumbPath(), holder.imageView, displayOptions, null);
+			ImageLoader.getInstance().displayImage("file://" + wallpaperBean.getThumbPath(), holder.imageView, displayOptions);
 		}
 		
 		return convertView;

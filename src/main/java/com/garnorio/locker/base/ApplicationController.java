@@ -4,12 +4,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 
-import com.a.a.a.a.b.c;
-import com.a.a.b.a.d;
-import com.a.a.b.a.g;
-import com.a.a.b.c_2;
-import com.a.a.b.d_2;
-import com.a.a.b.e_2;
 import com.google.android.gms.analytics.GoogleAnalytics;
 import com.google.android.gms.analytics.Tracker;
 import com.garnorio.library.base.AppHolder;
@@ -20,6 +14,13 @@ import com.garnorio.locker.R;
 import com.garnorio.locker.provider.Settings2;
 import com.garnorio.locker.service.KeyguardService;
 import com.garnorio.locker.util.LogUtil;
+import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
+import com.nostra13.universalimageloader.cache.memory.impl.LruMemoryCache;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
 import com.umeng.onlineconfig.OnlineConfigAgent;
 
 /**
@@ -101,13 +102,14 @@ public class ApplicationController extends BaseApplication {
 
         // The size literals are 5 * 1024 * 1024 = 5,242,880 bytes and 50 * 1024 * 1024 =
         // 52,428,800 bytes.
-        e_2 config =
-                new e_2.a_2(context).b(3).a(3)
-                        .a(new c()).a(g.LIFO)
-                        .a(displayImageOptions)
-                        .a(new com.a.a.a.b.a.b(5 * 1024 * 1024))
-                        .c(50 * 1024 * 1024).d(100).a();
-        d_2.a().a(config);
+        ImageLoaderConfiguration config =
+                new ImageLoaderConfiguration.Builder(context).threadPoolSize(3).threadPriority(3)
+                        .diskCacheFileNameGenerator(new Md5FileNameGenerator()).tasksProcessingOrder(QueueProcessingType.LIFO)
+                        .defaultDisplayImageOptions(displayImageOptions)
+                        .memoryCache(new LruMemoryCache(5 * 1024 * 1024))
+                        .diskCacheSize(50 * 1024 * 1024).diskCacheFileCount(100)
+                        .imageDownloader(new ThemeAssetDownloader(context)).build();
+        ImageLoader.getInstance().init(config);
     }
 
     public static ApplicationController getInstance() {
@@ -118,12 +120,12 @@ public class ApplicationController extends BaseApplication {
      * This field initializer runs during construction, before onCreate, so it is already built
      * when initImageLoader reads it, even though it is declared below.
      */
-    private c_2 displayImageOptions = new c_2.a_2()
-            .a(R.drawable.loading_thumb)
-            .b(R.drawable.loading_failed)
-            .a(false).c(true)
-            .a(Bitmap.Config.RGB_565)
-            .a(d.IN_SAMPLE_POWER_OF_2)
-            .a();
+    private DisplayImageOptions displayImageOptions = new DisplayImageOptions.Builder()
+            .showImageOnLoading(R.drawable.loading_thumb)
+            .showImageOnFail(R.drawable.loading_failed)
+            .cacheInMemory(false).considerExifParams(true)
+            .bitmapConfig(Bitmap.Config.RGB_565)
+            .imageScaleType(ImageScaleType.IN_SAMPLE_POWER_OF_2)
+            .build();
 
 }

@@ -16,7 +16,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
 
-import com.a.a.b.d.b.a_2;
 import com.garnorio.library.util.AppUtils;
 import com.garnorio.locker.R;
 import com.garnorio.locker.adapter.ThemeAdapter;
@@ -25,6 +24,7 @@ import com.garnorio.locker.provider.Settings2;
 import com.garnorio.locker.util.LogUtil;
 import com.garnorio.locker.util.ThemeComparator;
 import com.garnorio.locker.util.ThemeUtils;
+import com.nostra13.universalimageloader.core.download.ImageDownloader;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -111,7 +111,7 @@ public class LocalThemeFragment extends BaseFragment implements Refreshable {
                 // Only the first file listed under "<package>/thumb", as in the full load, is used
                 // as the thumbnail.
                 if (fs != null && fs.length > 0) {
-                    bean.setThumbnail(com.a.a.b.d.b.a_2.ASSETS.b(pi.packageName + "/thumb/" + fs[0]));
+                    bean.setThumbnail(ImageDownloader.Scheme.ASSETS.wrap(pi.packageName + "/thumb/" + fs[0]));
                 }
             } catch (Exception e) {
                 LogUtil.log(e);
@@ -254,7 +254,7 @@ public class LocalThemeFragment extends BaseFragment implements Refreshable {
                 // default package name folder.
                 String[] fs = defaultThemeBean.getThemeContext().getAssets().list("com.garnorio.locker.theme.default/thumb");
                 if (fs != null && fs.length > 0) {
-                    defaultThemeBean.setThumbnail(a_2.ASSETS.b("com.garnorio.locker.theme.default/thumb/" + fs[0]));
+                    defaultThemeBean.setThumbnail(ImageDownloader.Scheme.ASSETS.wrap("com.garnorio.locker.theme.default/thumb/" + fs[0]));
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -279,7 +279,7 @@ public class LocalThemeFragment extends BaseFragment implements Refreshable {
                         if (fs != null && fs.length > 0) {
                             // Thumbnail path is "<package>/thumb/" plus the first listed file
                             // name.
-                            bean.setThumbnail(a_2.ASSETS.b(bean.getPackageName() + "/thumb/" + fs[0]));
+                            bean.setThumbnail(ImageDownloader.Scheme.ASSETS.wrap(bean.getPackageName() + "/thumb/" + fs[0]));
                         }
                     } catch (NameNotFoundException e) {
                         LogUtil.log(e);
