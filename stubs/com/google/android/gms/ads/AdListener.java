@@ -1,9 +1,8 @@
-// Stand-in for the Google Mobile Ads SDK (AdListener, shrunk member names).
+// Stand-in for the Google Mobile Ads SDK (AdListener).
 package com.google.android.gms.ads;
 
 public abstract class AdListener {
 
-	/** The ad has loaded. */
-	public void a() {
+	public void onAdLoaded() {
 	}
 }

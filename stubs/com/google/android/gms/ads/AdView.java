@@ -1,4 +1,4 @@
-// Stand-in for the Google Mobile Ads SDK (AdView, shrunk member names): shows nothing; a load
+// Stand-in for the Google Mobile Ads SDK (AdView): shows nothing; a load
 // reports loaded to the listener on the main thread.
 package com.google.android.gms.ads;
 
@@ -39,24 +39,21 @@ public class AdView extends View {
 			@Override
 			public void run() {
 				if (adListener != null) {
-					adListener.a();
+					adListener.onAdLoaded();
 				}
 			}
 		});
 	}
 
-	/** Resume. */
-	public void a() {
+	public void resume() {
 		Log.d(TAG, "resume");
 	}
 
-	/** Pause. */
-	public void b() {
+	public void pause() {
 		Log.d(TAG, "pause");
 	}
 
-	/** Destroy. */
-	public void d() {
+	public void destroy() {
 		Log.d(TAG, "destroy");
 	}
 }

@@ -1,4 +1,4 @@
-// Stand-in for the Google Analytics SDK (GoogleAnalytics, shrunk member names): calls are only logged.
+// Stand-in for the Google Analytics SDK (GoogleAnalytics): calls are only logged.
 package com.google.android.gms.analytics;
 
 import android.content.Context;
@@ -14,8 +14,7 @@ public class GoogleAnalytics {
 		return instance;
 	}
 
-	/** Dispatch period in seconds. */
-	public void a(int seconds) {
+	public void setLocalDispatchPeriod(int seconds) {
 		Log.d(TAG, "dispatch period " + seconds);
 	}
 

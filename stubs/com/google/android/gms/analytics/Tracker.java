@@ -1,4 +1,4 @@
-// Stand-in for the Google Analytics SDK (Tracker, shrunk member names): calls are only logged.
+// Stand-in for the Google Analytics SDK (Tracker): calls are only logged.
 package com.google.android.gms.analytics;
 
 import android.util.Log;
@@ -8,18 +8,15 @@ public class Tracker {
 	Tracker() {
 	}
 
-	/** Exception reporting. */
-	public void a(boolean on) {
+	public void enableExceptionReporting(boolean on) {
 		Log.d(GoogleAnalytics.TAG, "exception reporting " + on);
 	}
 
-	/** Advertising id collection. */
-	public void b(boolean on) {
+	public void enableAdvertisingIdCollection(boolean on) {
 		Log.d(GoogleAnalytics.TAG, "advertising id collection " + on);
 	}
 
-	/** Automatic activity tracking. */
-	public void c(boolean on) {
+	public void enableAutoActivityTracking(boolean on) {
 		Log.d(GoogleAnalytics.TAG, "auto activity tracking " + on);
 	}
 }

@@ -2,6 +2,8 @@ package com.garnorio.locker.activity;
 
 import android.view.View;
 
+import com.umeng.analytics.MobclickAgent;
+
 import java.util.HashMap;
 
 class AdCloseClickListener implements View.OnClickListener {
@@ -19,6 +21,6 @@ class AdCloseClickListener implements View.OnClickListener {
 		HashMap<String, String> params = new HashMap<String, String>();
 		params.put("position", "lockscreen");//广告位置
 		params.put("package", "com.garnorio.locker.theme.default");
-		com.umeng.a.b.a(dialog.getContext(), "close_advert", params);
+		MobclickAgent.onEvent(dialog.getContext(), "close_advert", params);
 	}
 }

@@ -15,8 +15,8 @@ class AdLoadListener extends AdListener {
 	}
 
 	@Override
-	public void a() {
-		super.a();
+	public void onAdLoaded() {
+		super.onAdLoaded();
 		AdHelper.recordAdLoaded();
 		dialog.advertCloseButton.setVisibility(View.VISIBLE);
 	}

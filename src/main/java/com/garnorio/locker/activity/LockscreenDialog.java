@@ -52,6 +52,7 @@ import com.garnorio.locker.util.AdHelper;
 import com.garnorio.locker.util.ContactNameResolver;
 import com.garnorio.locker.util.LogUtil;
 import com.garnorio.locker.util.ThemeUtils;
+import com.umeng.analytics.MobclickAgent;
 
 import java.util.HashMap;
 
@@ -168,7 +169,7 @@ public class LockscreenDialog extends Dialog implements PasswordCallback, Compos
 			view = loader.getView();
 		} catch (Exception e) {
 			e.printStackTrace();
-			com.umeng.a.b.a(context, e);
+			MobclickAgent.reportError(context, e);
 			ErrorReporter.report(e);
 			LogUtil.log("LoadThemeFaild" + themePackage);
 			// 非默认主题加载失败时切换回默认主题重新加载
@@ -221,7 +222,7 @@ public class LockscreenDialog extends Dialog implements PasswordCallback, Compos
 	protected void onStart() {
 		super.onStart();
 		Logger.error("onStart");
-		com.umeng.a.b.a("LockScreen");
+		MobclickAgent.onPageStart("LockScreen");
 		// Listener objects are created before resumeLockscreen, which may register them.
 		initReceivers();
 		resumeLockscreen();
@@ -230,7 +231,7 @@ public class LockscreenDialog extends Dialog implements PasswordCallback, Compos
 	@Override
 	protected void onStop() {
 		Logger.error("onStop");
-		com.umeng.a.b.b("LockScreen");
+		MobclickAgent.onPageEnd("LockScreen");
 		super.onStop();
 	}
 
@@ -243,7 +244,7 @@ public class LockscreenDialog extends Dialog implements PasswordCallback, Compos
 		if (keyguard != null) {
 			if (LogUtil.isScreenOn(context)) {
 				if (adView != null) {
-					adView.a();
+					adView.resume();
 				}
 				keyguard.onResume();
 				registerReceivers();
@@ -258,7 +259,7 @@ public class LockscreenDialog extends Dialog implements PasswordCallback, Compos
     public void pauseLockscreen() {
 		Logger.error("onPause");
 		if (adView != null) {
-			adView.b();
+			adView.pause();
 		}
 		unregisterReceivers();
 		if (keyguard != null) {
@@ -272,7 +273,7 @@ public class LockscreenDialog extends Dialog implements PasswordCallback, Compos
 	public void dismiss() {
 		Logger.error("dismiss");
 		if (adView != null) {
-			adView.d();
+			adView.destroy();
 		}
 		if (AdHelper.isAdAllowed(0)) {
 			new AdHelper(context, 0).showAd();
@@ -591,7 +592,7 @@ public class LockscreenDialog extends Dialog implements PasswordCallback, Compos
 				e.printStackTrace();
 			}
 		}
-		com.umeng.a.b.a(context, "unlock_locker", map);
+		MobclickAgent.onEvent(context, "unlock_locker", map);
 		dismiss();
 	}
 
@@ -615,7 +616,7 @@ public class LockscreenDialog extends Dialog implements PasswordCallback, Compos
 	public void release() {
 		Logger.error("cleanUp");
 		if (adView != null) {
-			adView.d();
+			adView.destroy();
 		}
 		unregisterReceivers();
 		if (keyguard != null) {

@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import com.garnorio.library.util.AppUtils;
 import com.garnorio.locker.bean.RecommendBean;
 import com.garnorio.material.listener.OnItemClickCallback;
+import com.umeng.analytics.MobclickAgent;
 
 import java.util.HashMap;
 
@@ -31,6 +32,6 @@ class RecommendClickHandler implements OnItemClickCallback {
 			params.put("packageName", recommendBean.getPackageName());
 			AppUtils.gotoMarket(activity.context, recommendBean.getPackageName());
 		}
-		com.umeng.a.b.a(activity.context, "click_recommend_app", params);
+		MobclickAgent.onEvent(activity.context, "click_recommend_app", params);
 	}
 }

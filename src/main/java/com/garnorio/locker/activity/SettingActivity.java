@@ -28,6 +28,7 @@ import com.garnorio.library.util.PrefsHelper;
 import com.garnorio.library.util.ScreenUtils;
 import com.garnorio.material.widget.PreferenceCheckBox;
 import com.garnorio.material.widget.PreferenceNormal;
+import com.umeng.analytics.MobclickAgent;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -58,7 +59,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		com.umeng.a.b.a(context, "launch_setting");
+		MobclickAgent.onEvent(context, "launch_setting");
 
 		String currentTheme = Settings2.getCurrentTheme();
 		// The default theme's capabilities come from this app's resources. Any other theme is
@@ -229,7 +230,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 			}
 			break;
 		case R.id.settings_pwd_lock:
-			com.umeng.a.b.a(context, "launch_password");
+			MobclickAgent.onEvent(context, "launch_password");
 			if(!PrefsHelper.getInstance().getBoolean("is_password_new_showed", false)) {
 				PrefsHelper.getInstance().putBoolean("is_password_new_showed", true);
 				pwdLockPref.setTitleDrawable((Drawable) null);
@@ -253,11 +254,11 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 			startActivity(new Intent(context, WallpaperActivity.class));
 			break;
 		case R.id.settings_grade:
-			com.umeng.a.b.a(context, "launch_score");
+			MobclickAgent.onEvent(context, "launch_score");
 			AppUtils.gotoMarket(context, this.getPackageName());
 			break;
 		case R.id.settings_feedback:
-			com.umeng.a.b.a(context, "launch_feedback");
+			MobclickAgent.onEvent(context, "launch_feedback");
 			Map<String, String> deviceInfo = new HashMap<String, String>();
 			deviceInfo.put("versionName", AppUtils.getVersionName(context, context.getPackageName()));
 			deviceInfo.put("versionCode", AppUtils.getVersionCode(context, context.getPackageName()) + "");
@@ -277,7 +278,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 			AppUtils.startActivitySafely(this, intent2);
 			break;
 		case R.id.settings_about:
-			com.umeng.a.b.a(context, "launch_about");
+			MobclickAgent.onEvent(context, "launch_about");
 			startActivity(new Intent(context, AboutActivity.class));
 			break;
 		default:
@@ -291,7 +292,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 		params.put("status", String.valueOf(isChecked));
 		switch (view.getId()) {
 		case R.id.settings_service:
-			com.umeng.a.b.a(context, "config_keyguard", params);
+			MobclickAgent.onEvent(context, "config_keyguard", params);
 			// The setting is stored before the service is started or stopped.
 			Settings2.setKeyguard(isChecked ? 1 : 0);
 			if(isChecked) startService(new Intent(this, KeyguardService.class));
@@ -301,11 +302,11 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 			Settings2.setPasswordOnly(isChecked ? 1 : 0);
 			break;
 		case R.id.settings_vibrate_switch:
-			com.umeng.a.b.a(context, "config_vibrate", params);
+			MobclickAgent.onEvent(context, "config_vibrate", params);
 			Settings2.setVibrate(isChecked ? 1 : 0);
 			break;
 		case R.id.settings_sound_switch:
-			com.umeng.a.b.a(context, "config_sound", params);
+			MobclickAgent.onEvent(context, "config_sound", params);
 			Settings2.setSound(isChecked ? 1 : 0);
 			break;
 			case R.id.settings_foreground_service:

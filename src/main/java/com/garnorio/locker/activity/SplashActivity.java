@@ -9,6 +9,7 @@ import com.garnorio.library.util.TimeSpan;
 import com.garnorio.locker.R;
 import com.garnorio.locker.provider.Settings2;
 import com.garnorio.locker.service.KeyguardService;
+import com.umeng.analytics.MobclickAgent;
 
 public class SplashActivity extends BaseActivity { 
 
@@ -23,7 +24,7 @@ public class SplashActivity extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
-		com.umeng.a.b.a(false);
+		MobclickAgent.setCatchUncaughtExceptions(false);
 
         // Brings the service back on every launch while the keyguard is enabled.
         if(Settings2.isKeyguardOn()) startService(new Intent(this, KeyguardService.class));

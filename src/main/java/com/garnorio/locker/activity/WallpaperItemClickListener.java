@@ -9,6 +9,7 @@ import com.garnorio.locker.R;
 import com.garnorio.locker.bean.WallpaperBean;
 import com.garnorio.locker.imagecrop.ImageCropper;
 import com.garnorio.locker.provider.Settings2;
+import com.umeng.analytics.MobclickAgent;
 
 class WallpaperItemClickListener implements AdapterView.OnItemClickListener {
 	final CustomWallpaperActivity activity;
@@ -37,7 +38,7 @@ class WallpaperItemClickListener implements AdapterView.OnItemClickListener {
 				// Tapping the wallpaper already in use, or one with an empty path, changes
 				// nothing.
 				if (!TextUtils.isEmpty(path) && !activity.wallpapers.get(position).isCurrentWallpaper()) {
-					com.umeng.a.b.a(activity.context, "config_custom_wallpaper");
+					MobclickAgent.onEvent(activity.context, "config_custom_wallpaper");
 					Settings2.setWallpaperType(1);
 					Settings2.setWallpaperPath(activity.wallpapers.get(position).getWallpaperPath());
 					activity.refreshList();

@@ -70,11 +70,11 @@ public class ApplicationController extends BaseApplication {
      */
     private void initAnalytics() {
         analyticsTracker = GoogleAnalytics.getInstance(this);
-        analyticsTracker.a(1800);
+        analyticsTracker.setLocalDispatchPeriod(1800);
         defaultTracker = analyticsTracker.newTracker("UA-00000000-0"); // 谷歌的统计
-        defaultTracker.a(true);
-        defaultTracker.c(true);
-        defaultTracker.b(true);
+        defaultTracker.enableExceptionReporting(true);
+        defaultTracker.enableAutoActivityTracking(true);
+        defaultTracker.enableAdvertisingIdCollection(true);
     }
 
     /**

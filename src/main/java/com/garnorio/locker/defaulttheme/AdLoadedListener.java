@@ -19,8 +19,8 @@ class AdLoadedListener extends com.google.android.gms.ads.AdListener {
      * Makes adView visible once the callback fires. Nothing in this listener hides it again.
      */
     @Override
-    public void a() {
-        super.a();
+    public void onAdLoaded() {
+        super.onAdLoaded();
         AdHelper.recordAdLoaded();
         // 显示广告
         owner.adView.setVisibility(View.VISIBLE);

@@ -2,6 +2,8 @@ package com.garnorio.locker.defaulttheme;
 
 import android.view.View;
 
+import com.umeng.analytics.MobclickAgent;
+
 import java.util.HashMap;
 
 /**
@@ -26,6 +28,6 @@ class CloseAdClickListener implements View.OnClickListener {
         // clicked.
         value.put("position", "lockscreen");
         value.put("package", "com.garnorio.locker.theme.default");
-        com.umeng.a.b.a(owner.getContext(), "close_advert", value);
+        MobclickAgent.onEvent(owner.getContext(), "close_advert", value);
     }
 }

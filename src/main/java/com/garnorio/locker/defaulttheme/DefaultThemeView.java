@@ -215,12 +215,12 @@ public class DefaultThemeView extends FrameLayout implements Keyguard {
 
     @Override
     public void onResume() {
-        adView.a();
+        adView.resume();
     }
 
     @Override
     public void onPause() {
-        adView.b();
+        adView.pause();
     }
 
     /**
@@ -247,7 +247,7 @@ public class DefaultThemeView extends FrameLayout implements Keyguard {
     public void cleanUp() {
         hintText.removeCallbacks(hideHintRunnable);
         circleController.cancelAll();
-        adView.d();
+        adView.destroy();
     }
 
     @Override

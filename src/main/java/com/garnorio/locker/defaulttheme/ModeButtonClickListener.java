@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.animation.BounceInterpolator;
 
 import com.garnorio.locker.R;
+import com.umeng.analytics.MobclickAgent;
 
 import java.util.HashMap;
 
@@ -127,7 +128,7 @@ class ModeButtonClickListener implements View.OnClickListener {
             }
 
             // 统计
-            com.umeng.a.b.a(owner.context, "default_theme_click", value);
+            MobclickAgent.onEvent(owner.context, "default_theme_click", value);
 
             // 先取消掉3秒后隐藏文字的延时任务
             owner.hintText.removeCallbacks(owner.hideHintRunnable);

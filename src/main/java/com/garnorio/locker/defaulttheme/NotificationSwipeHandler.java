@@ -3,6 +3,7 @@ package com.garnorio.locker.defaulttheme;
 import com.garnorio.library.util.PrefsHelper;
 import com.garnorio.locker.bean.AppNotification;
 import com.garnorio.locker.widget.SwipeDeleteListView;
+import com.umeng.analytics.MobclickAgent;
 
 import java.util.HashMap;
 
@@ -51,7 +52,7 @@ class NotificationSwipeHandler implements SwipeDeleteListView.SwipeListener {
                 e.printStackTrace();
             }
 
-            com.umeng.a.b.a(owner.context, "default_theme_open_notify", value);
+            MobclickAgent.onEvent(owner.context, "default_theme_open_notify", value);
         }
     }
 
@@ -77,7 +78,7 @@ class NotificationSwipeHandler implements SwipeDeleteListView.SwipeListener {
             }
 
             // 统计事件
-            com.umeng.a.b.a(owner.context, "default_theme_cancel_notify", event);
+            MobclickAgent.onEvent(owner.context, "default_theme_cancel_notify", event);
 
             // The item is removed from the list and the view refreshed only after the event is
             // sent.

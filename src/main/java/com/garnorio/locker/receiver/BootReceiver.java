@@ -11,6 +11,7 @@ import android.text.TextUtils;
 import com.garnorio.library.util.Logger;
 import com.garnorio.locker.provider.Settings2;
 import com.garnorio.locker.service.KeyguardService;
+import com.umeng.analytics.MobclickAgent;
 
 import java.util.HashMap;
 
@@ -42,8 +43,8 @@ public class BootReceiver extends BroadcastReceiver {
 			// 如果从主题跳回，启动然后off
 			HashMap<String, String> map = new HashMap<String, String>();
 			map.put("from", "theme");
-			com.umeng.a.b.a(context, "restart_app", map);
-			com.umeng.a.b.c(context);
+			MobclickAgent.onEvent(context, "restart_app", map);
+			MobclickAgent.onKillProcess(context);
 			if (Settings2.isKeyguardOn()) {
 				AlarmManager alarmManager = (AlarmManager) context
 						.getSystemService(Context.ALARM_SERVICE);
@@ -65,7 +66,7 @@ public class BootReceiver extends BroadcastReceiver {
 			// directly.
 			HashMap<String, String> map = new HashMap<String, String>();
 			map.put("from", "main");
-			com.umeng.a.b.a(context, "restart_app", map);
+			MobclickAgent.onEvent(context, "restart_app", map);
 			if (Settings2.isKeyguardOn()) {
 				context.startService(new Intent(context, KeyguardService.class));
 			}

@@ -29,6 +29,7 @@ import com.garnorio.locker.activity.SplashActivity;
 import com.garnorio.locker.base.OnlineConfig;
 import com.garnorio.locker.provider.Settings2;
 import com.garnorio.locker.receiver.KeyguardReceiver;
+import com.umeng.analytics.MobclickAgent;
 
 import java.util.List;
 
@@ -71,7 +72,7 @@ public class KeyguardService extends Service {
     @Override
     public void onCreate() {
         Logger.error("onCreate");
-        com.umeng.a.b.a(false);
+        MobclickAgent.setCatchUncaughtExceptions(false);
         LogUtil.log("onCreate");
 
         receiver = new KeyguardReceiver(receiverCallback);

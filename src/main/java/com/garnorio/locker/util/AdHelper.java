@@ -7,6 +7,7 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
 import com.garnorio.locker.base.ApplicationController;
 import com.garnorio.locker.base.OnlineConfig;
+import com.umeng.analytics.MobclickAgent;
 
 /**
  * Ad switches from the online config ("advert_<position>") and the unlock interstitial.
@@ -36,7 +37,7 @@ public class AdHelper {
 	}
 
 	public static void recordAdLoaded() {
-		com.umeng.a.b.a(ApplicationController.getInstance(), "advert_loaded");
+		MobclickAgent.onEvent(ApplicationController.getInstance(), "advert_loaded");
 	}
 
 	/**
@@ -57,8 +58,8 @@ public class AdHelper {
 		}
 
 		@Override
-		public void a() {
-			super.a();
+		public void onAdLoaded() {
+			super.onAdLoaded();
 			recordAdLoaded();
 			interstitialAd.show();
 		}

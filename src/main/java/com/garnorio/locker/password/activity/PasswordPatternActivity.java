@@ -17,6 +17,7 @@ import com.garnorio.locker.password.widget.PatternView;
 import com.garnorio.locker.provider.PhotoDao;
 import com.garnorio.locker.util.BitmapLoader;
 import com.garnorio.locker.util.StoragePaths;
+import com.umeng.analytics.MobclickAgent;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -102,7 +103,7 @@ public class PasswordPatternActivity extends BaseActivity implements
 				}
 				HashMap<String, String> params = new HashMap<String, String>();
 				params.put("password", "pattern");
-				com.umeng.a.b.a(context, "set_pwd_photo_success", params);
+				MobclickAgent.onEvent(context, "set_pwd_photo_success", params);
 				PhotoDao dao = new PhotoDao();
 				// The PIN screen passes 0 here.
 				dao.savePhotos(selectedPhotos, 1);
@@ -112,7 +113,7 @@ public class PasswordPatternActivity extends BaseActivity implements
 			} else {
 				HashMap<String, String> params = new HashMap<String, String>();
 				params.put("password", "pattern");
-				com.umeng.a.b.a(context, "set_pwd_photo", params);
+				MobclickAgent.onEvent(context, "set_pwd_photo", params);
 				setEditing(true);
 			}
 			break;

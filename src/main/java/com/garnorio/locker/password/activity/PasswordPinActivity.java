@@ -17,6 +17,7 @@ import com.garnorio.locker.password.widget.PinView;
 import com.garnorio.locker.provider.PhotoDao;
 import com.garnorio.locker.util.BitmapLoader;
 import com.garnorio.locker.util.StoragePaths;
+import com.umeng.analytics.MobclickAgent;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -100,7 +101,7 @@ public class PasswordPinActivity extends BaseActivity
 				}
 				HashMap<String, String> params = new HashMap<String, String>();
 				params.put("password", "pin");
-				com.umeng.a.b.a(context, "set_pwd_photo_success", params);
+				MobclickAgent.onEvent(context, "set_pwd_photo_success", params);
 				PhotoDao dao = new PhotoDao();
 				// The pattern screen passes 1 here.
 				dao.savePhotos(selectedPhotos, 0);
@@ -110,7 +111,7 @@ public class PasswordPinActivity extends BaseActivity
 			} else {
 				HashMap<String, String> params = new HashMap<String, String>();
 				params.put("password", "pin");
-				com.umeng.a.b.a(context, "set_pwd_photo", params);
+				MobclickAgent.onEvent(context, "set_pwd_photo", params);
 				setEditing(true);
 			}
 			break;

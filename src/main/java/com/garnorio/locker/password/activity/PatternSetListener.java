@@ -7,6 +7,7 @@ import com.garnorio.locker.R;
 import com.garnorio.locker.imagecrop.ImageCropper;
 import com.garnorio.locker.password.lock.PasswordUtils;
 import com.garnorio.locker.password.widget.PatternView;
+import com.umeng.analytics.MobclickAgent;
 
 import java.util.HashMap;
 
@@ -56,7 +57,7 @@ class PatternSetListener implements PatternView.PatternListener {
 			ToastUtils.showShort(R.string.password_set_successful);
 			HashMap<String, String> params = new HashMap<String, String>();
 			params.put("password", "pattern");
-			com.umeng.a.b.a(
+			MobclickAgent.onEvent(
 					activity.context, "set_pwd_success", params);
 			// 2 is the pattern type in PasswordTypeAdapter.
 			PasswordUtils.savePassword(2, pattern);

@@ -7,6 +7,7 @@ import com.garnorio.locker.R;
 import com.garnorio.locker.imagecrop.ImageCropper;
 import com.garnorio.locker.password.lock.PasswordUtils;
 import com.garnorio.locker.password.widget.PinView;
+import com.umeng.analytics.MobclickAgent;
 
 import java.util.HashMap;
 
@@ -34,7 +35,7 @@ class PinSetListener implements PinView.PinCallback {
 			ToastUtils.showShort(R.string.password_set_successful);
 			HashMap<String, String> params = new HashMap<String, String>();
 			params.put("password", "pin");
-			com.umeng.a.b.a(
+			MobclickAgent.onEvent(
 					activity.context, "set_pwd_success", params);
 			// 1 is the PIN type in PasswordTypeAdapter.
 			PasswordUtils.savePassword(1, input);

@@ -4,6 +4,7 @@ import android.content.Intent;
 
 import com.garnorio.locker.password.adapter.PasswordTypeAdapter;
 import com.garnorio.locker.password.lock.PasswordUtils;
+import com.umeng.analytics.MobclickAgent;
 
 import java.util.HashMap;
 
@@ -28,7 +29,7 @@ class TypeSelectListener implements PasswordTypeAdapter.OnTypeSelectedListener {
 			PasswordUtils.savePassword(0, null);
 			params = new HashMap<String, String>();
 			params.put("password", "none");
-			com.umeng.a.b.a(
+			MobclickAgent.onEvent(
 					activity.context, "set_pwd_success", params);
 			activity.typeAdapter.notifyDataSetChanged();
 			break;
