@@ -9,7 +9,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.ActivityInfo;
-import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Handler;
@@ -44,14 +43,14 @@ import com.garnorio.locker.provider.Settings2;
 import com.garnorio.locker.receiver.BatteryChangeReceiver;
 import com.garnorio.locker.receiver.CompositeListener;
 import com.garnorio.locker.receiver.ProviderObserver;
-import com.garnorio.locker.receiver.SettingsObserver;
+import com.garnorio.locker.receiver.SmsObserver;
 import com.garnorio.locker.receiver.TimeChangeReceiver;
-import com.garnorio.locker.receiver.WallpaperObserver;
+import com.garnorio.locker.receiver.TimeFormatObserver;
 import com.garnorio.locker.service.KeyguardService;
 import com.garnorio.locker.util.AdHelper;
-import com.garnorio.locker.util.ContactNameResolver;
 import com.garnorio.locker.util.LogUtil;
 import com.garnorio.locker.util.ThemeUtils;
+import com.garnorio.locker.util.UnlockLauncher;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.HashMap;
@@ -81,10 +80,10 @@ public class LockscreenDialog extends Dialog implements PasswordCallback, Compos
 	private Context context;
 	private ContentResolver contentResolver;
 	private BatteryChangeReceiver batteryReceiver;
-	private WallpaperObserver dateFormatObserver;
+	private TimeFormatObserver dateFormatObserver;
 	private ProviderObserver callLogObserver;
 	private TimeChangeReceiver timeChangeReceiver;
-	private SettingsObserver smsObserver;
+	private SmsObserver smsObserver;
 	private AdView adView;// 广告视图
 	View advertLayout;
 	View advertCloseButton;
@@ -279,9 +278,9 @@ public class LockscreenDialog extends Dialog implements PasswordCallback, Compos
 			new AdHelper(context, 0).showAd();
 		}
 		// KeyguardService receives command_type 1 before the dialog itself closes.
-		Intent intentForFinishActivity = new Intent(context, KeyguardService.class);
-		intentForFinishActivity.putExtra("command_type", 1);
-		context.startService(intentForFinishActivity);
+		Intent releaseIntent = new Intent(context, KeyguardService.class);
+		releaseIntent.putExtra("command_type", 1);
+		context.startService(releaseIntent);
 		super.dismiss();
 	}
 
@@ -335,7 +334,7 @@ public class LockscreenDialog extends Dialog implements PasswordCallback, Compos
 				batteryReceiver = new BatteryChangeReceiver(this);
 			}
 			if (dateFormatObserver == null) {
-				dateFormatObserver = new WallpaperObserver(handler, this);
+				dateFormatObserver = new TimeFormatObserver(handler, this);
 			}
 			if (callLogObserver == null) {
 				callLogObserver = new ProviderObserver(handler, this);
@@ -344,20 +343,20 @@ public class LockscreenDialog extends Dialog implements PasswordCallback, Compos
 				timeChangeReceiver = new TimeChangeReceiver(this);
 			}
 			if (smsObserver == null) {
-				smsObserver = new SettingsObserver(handler, this);
+				smsObserver = new SmsObserver(handler, this);
 			}
 		}
 	}
 
 	@Override
-	public void onBatteryChanged(boolean level, int changeEvent) {
+	public void onBatteryChanged(boolean charging, int level) {
 		if (keyguard != null) {
-			keyguard.onRefreshBatteryInfo(level, changeEvent);
+			keyguard.onRefreshBatteryInfo(charging, level);
 		}
 	}
 
 	@Override
-	public void onContentChanged() {
+	public void onTimeFormatChanged() {
 		if (keyguard != null) {
 			keyguard.onTimeChanged();
 		}
@@ -378,7 +377,7 @@ public class LockscreenDialog extends Dialog implements PasswordCallback, Compos
 	}
 
 	@Override
-	public void onSettingsChanged() {
+	public void onSmsChanged() {
 		if (infoUpdater != null) {
 			infoUpdater.refreshSms(true);
 		}
@@ -399,7 +398,7 @@ public class LockscreenDialog extends Dialog implements PasswordCallback, Compos
 				return;
 			}
 			passwordView.setCallback(this);
-			passwordView.setBackgroundBitmap((Bitmap) null);
+			passwordView.setBackgroundBitmap(null);
 			passwordContainer.addView((View) passwordView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
 		}
 		if (animate) {
@@ -553,16 +552,16 @@ public class LockscreenDialog extends Dialog implements PasswordCallback, Compos
 			// still completes.
 			switch (unlockInfo.getType()) {
 			case 1:
-				ContactNameResolver.notifyMissedCall(getContext(), unlockInfo.getMissCallCount() > 0);
+				UnlockLauncher.openPhone(getContext(), unlockInfo.getMissCallCount() > 0);
 				break;
 			case 2:
-				ContactNameResolver.notifyMissedSms(getContext());
+				UnlockLauncher.openSms(getContext());
 				break;
 			case 3:
-				ContactNameResolver.notifyMissedMms(getContext());
+				UnlockLauncher.openMms(getContext());
 				break;
 			case 4:
-				ContactNameResolver.notifyCustom(getContext());
+				UnlockLauncher.openApp(getContext());
 				break;
 			case 7:
 				try {

@@ -11,6 +11,7 @@ import com.garnorio.library.util.AppUtils;
 import com.garnorio.library.util.PrefsHelper;
 import com.garnorio.library.util.TimeSpan;
 import com.garnorio.locker.R;
+import com.garnorio.locker.adapter.MainPagerAdapter;
 import com.garnorio.locker.provider.Settings2;
 import com.garnorio.locker.util.LogUtil;
 import com.garnorio.material.dialog.LDialog;
@@ -23,7 +24,7 @@ import java.util.Map;
 
 public class MainActivity extends BaseActivity implements View.OnClickListener {
 
-    com.garnorio.locker.adapter.MainPagerAdapter pagerAdapter;
+    MainPagerAdapter pagerAdapter;
     private LTabIndicator tabIndicator;
     private ViewPager viewPager;
     private LImageButton settingButton;
@@ -60,7 +61,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                 return;
             }
         }
-        if (!LogUtil.isEnabled(context)) {
+        if (!LogUtil.isDebuggable(context)) {
             showScoreDialog();
         }
     }
@@ -85,7 +86,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         headerTitle.setText(R.string.app_name);
         tabIndicator = (LTabIndicator) findViewById(R.id.tab_indicator);
         viewPager = (ViewPager) findViewById(R.id.view_pager);
-        pagerAdapter = new com.garnorio.locker.adapter.MainPagerAdapter(this, getSupportFragmentManager());
+        pagerAdapter = new MainPagerAdapter(this, getSupportFragmentManager());
         viewPager.setAdapter(pagerAdapter);
         tabIndicator.setViewPager(viewPager);
         tabIndicator.setOnPageChangeListener(pageListener);

@@ -26,20 +26,20 @@ public class BatteryChangeReceiver extends BroadcastReceiver {
 		if (current >= 0 && max > 0) {
 			level = (current * 100) / max;
 		}
-		boolean IsCharging = false;
+		boolean charging = false;
 		// An overheating battery is reported as not charging, even when its status is charging or
 		// full.
 		if (BatteryManager.BATTERY_HEALTH_OVERHEAT != health) {
 			switch (status) {
 			case BatteryManager.BATTERY_STATUS_CHARGING:
 			case BatteryManager.BATTERY_STATUS_FULL:
-				IsCharging = true;
+				charging = true;
 				break;
 			}
 		}
 		
 		if(listener!=null)
-			listener.onBatteryChanged(IsCharging,level);
+			listener.onBatteryChanged(charging,level);
 	}
 
 	public interface BatteryListener {

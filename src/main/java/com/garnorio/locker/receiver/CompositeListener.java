@@ -4,7 +4,7 @@ package com.garnorio.locker.receiver;
  * @des 组合各监听接口
  */
 
-public interface CompositeListener extends BatteryChangeReceiver.BatteryListener, TimeChangeReceiver.TimeListener, WallpaperObserver.ChangeListener,
-        ProviderObserver.ProviderListener, SettingsObserver.SettingsListener {
+public interface CompositeListener extends BatteryChangeReceiver.BatteryListener, TimeChangeReceiver.TimeListener, TimeFormatObserver.ChangeListener,
+        ProviderObserver.ProviderListener, SmsObserver.SmsListener {
 
 }

@@ -33,7 +33,7 @@ public class LogUtil {
 	/**
 	 * True for a debuggable build.
 	 */
-	public static boolean isEnabled(Context context) {
+	public static boolean isDebuggable(Context context) {
 		return (context.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0;
 	}
 }

@@ -10,12 +10,12 @@ import com.garnorio.locker.activity.SplashActivity;
 /**
  * Opens, in a new task, what an unlock asked for.
  */
-public class ContactNameResolver {
+public class UnlockLauncher {
 
 	/**
 	 * 有未接来电时打开通话记录，否则打开拨号界面
 	 */
-	public static void notifyMissedCall(Context context, boolean hasMissed) {
+	public static void openPhone(Context context, boolean hasMissed) {
 		Intent intent;
 		if (hasMissed) {
 			intent = new Intent(Intent.ACTION_VIEW, CallLog.Calls.CONTENT_URI);
@@ -25,18 +25,18 @@ public class ContactNameResolver {
 		start(context, intent);
 	}
 
-	public static void notifyMissedSms(Context context) {
+	public static void openSms(Context context) {
 		start(context, messagingIntent());
 	}
 
-	public static void notifyMissedMms(Context context) {
+	public static void openMms(Context context) {
 		start(context, messagingIntent());
 	}
 
 	/**
 	 * 打开本应用的启动界面
 	 */
-	public static void notifyCustom(Context context) {
+	public static void openApp(Context context) {
 		start(context, new Intent(context, SplashActivity.class));
 	}
 

@@ -4,13 +4,13 @@ import android.database.ContentObserver;
 import android.os.Handler;
 
 /**
- * @des 监测内容变化
+ * @des 监测日期格式和12/24小时制的变化
  */
-public class WallpaperObserver extends ContentObserver {
+public class TimeFormatObserver extends ContentObserver {
 
 	private ChangeListener listener;
 
-	public WallpaperObserver(Handler handler, ChangeListener listener) {
+	public TimeFormatObserver(Handler handler, ChangeListener listener) {
 		super(handler);
 		this.listener = listener;
 	}
@@ -20,12 +20,12 @@ public class WallpaperObserver extends ContentObserver {
 		// The selfChange flag is dropped; every change, including this app's own, reaches the
 		// listener with no arguments.
 		if (listener != null) {
-			listener.onContentChanged();
+			listener.onTimeFormatChanged();
 		}
 	}
 
 	public interface ChangeListener {
-		void onContentChanged();
+		void onTimeFormatChanged();
 	}
 
 }

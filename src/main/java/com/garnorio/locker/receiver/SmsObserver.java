@@ -4,13 +4,13 @@ import android.database.ContentObserver;
 import android.os.Handler;
 
 /**
- * @des 监测内容变化
+ * @des 监测短信彩信的变化
  */
-public class SettingsObserver extends ContentObserver {
+public class SmsObserver extends ContentObserver {
 
-	private SettingsListener listener;
+	private SmsListener listener;
 
-	public SettingsObserver(Handler handler, SettingsListener listener) {
+	public SmsObserver(Handler handler, SmsListener listener) {
 		super(handler);
 		this.listener = listener;
 	}
@@ -21,12 +21,12 @@ public class SettingsObserver extends ContentObserver {
 		// selfChange flag, and a null listener makes this a no-op.
 		super.onChange(selfChange);
 		if (listener != null) {
-			listener.onSettingsChanged();
+			listener.onSmsChanged();
 		}
 	}
 
-	public interface SettingsListener {
-		void onSettingsChanged();
+	public interface SmsListener {
+		void onSmsChanged();
 	}
 
 }
