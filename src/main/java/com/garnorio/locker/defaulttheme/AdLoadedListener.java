@@ -2,12 +2,13 @@ package com.garnorio.locker.defaulttheme;
 
 import android.view.View;
 
+import com.google.android.gms.ads.AdListener;
 import com.garnorio.locker.util.AdHelper;
 
 /**
  * 广告加载完成监听器
  */
-class AdLoadedListener extends com.google.android.gms.ads.AdListener {
+class AdLoadedListener extends AdListener {
 
     final DefaultThemeView owner;
 

@@ -22,8 +22,8 @@ public class AnimImageView extends ImageView {
 		setScaleY(1.0f);
 	}
 
-	public void setmIsUnlockView(boolean mIsUnlockView) {
-		this.unlockView=mIsUnlockView;
+	public void setUnlockView(boolean unlockView) {
+		this.unlockView=unlockView;
 	}
 
 	/**
@@ -35,24 +35,24 @@ public class AnimImageView extends ImageView {
 	 *	
 	 */
 	public void playAnimation(int type) {
-		AnimatorSet scaleDown = new AnimatorSet();
-		scaleDown.setDuration(duration);
+		AnimatorSet animatorSet = new AnimatorSet();
+		animatorSet.setDuration(duration);
 
 		switch (type) {
 		case 0:
-			scaleDown.playTogether(
+			animatorSet.playTogether(
 					ObjectAnimator.ofFloat(this, "scaleX", 1.0f),
 					ObjectAnimator.ofFloat(this, "scaleY", 1.0f),
 					ObjectAnimator.ofFloat(this, "alpha", 0.75f));
 			break;
 		case 1:
-			scaleDown.playTogether(
+			animatorSet.playTogether(
 					ObjectAnimator.ofFloat(this, "scaleX", 0.0f),
 					ObjectAnimator.ofFloat(this, "scaleY", 0.0f),
 					ObjectAnimator.ofFloat(this, "alpha", 0f));
 			break;
 		case 2:
-			scaleDown.playTogether(
+			animatorSet.playTogether(
 					ObjectAnimator.ofFloat(this, "scaleX", 1.3f),
 					ObjectAnimator.ofFloat(this, "scaleY", 1.3f),
 					ObjectAnimator.ofFloat(this, "alpha", 1f));
@@ -72,18 +72,18 @@ public class AnimImageView extends ImageView {
 					ObjectAnimator.ofFloat(this, "scaleX", 1.0f),
 					ObjectAnimator.ofFloat(this, "scaleY", 1.0f),
 					ObjectAnimator.ofFloat(this, "alpha", 0.75f));
-			scaleDown.play(scaleUp).before(normalUp);
-			// Read when the animation is built, so setmIsUnlockView must be called before
+			animatorSet.play(scaleUp).before(normalUp);
+			// Read when the animation is built, so setUnlockView must be called before
 			// playAnimation(3) to have an effect.
 			if (!unlockView) {//预览
-				scaleDown.setStartDelay(200);	
+				animatorSet.setStartDelay(200);	
 			}
-			scaleDown.setDuration(200);
+			animatorSet.setDuration(200);
 			break;
 		// Any other type starts an empty set and changes nothing.
 		default:
 			break;
 		}
-		scaleDown.start();
+		animatorSet.start();
 	}
 }

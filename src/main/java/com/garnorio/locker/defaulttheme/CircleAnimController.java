@@ -24,10 +24,10 @@ public class CircleAnimController {
 	AnimatorSet pulseSet;
 
 	public CircleAnimController(View container, View circle,
-			ImageView bottomView) {
+			ImageView bottomIcon) {
 		this.container = container;
 		this.circle = (WhiteCircleView) circle;
-		this.bottomIcon = bottomView;
+		this.bottomIcon = bottomIcon;
 
 	}
 
@@ -62,8 +62,8 @@ public class CircleAnimController {
 				/ (circle.getMeasuredHeight() / 2);
 	}
 
-	public void show(boolean isContainerCircle) {
-		moveCircle(isContainerCircle);
+	public void show(boolean atShowPoint) {
+		moveCircle(atShowPoint);
 		if (showSet != null) {
 			showSet.cancel();
 		}
@@ -102,13 +102,13 @@ public class CircleAnimController {
 	/**
 	 * 圆球脉冲动画，透明度从0.5到1
 	 * 
-	 * @param isContainerCircle
+	 * @param atShowPoint
 	 */
 	@SuppressLint("NewApi")
-	public void pulse(boolean isContainerCircle) {
+	public void pulse(boolean atShowPoint) {
 		// Hidden until the pulse starts, which then jumps to alpha 0.5 at scale 0.
 		circle.setAlpha(0.0f);
-		moveCircle(isContainerCircle);
+		moveCircle(atShowPoint);
 		if (pulseSet == null) {
 			pulseSet = new AnimatorSet();
 			pulseSet.playTogether(
@@ -147,13 +147,13 @@ public class CircleAnimController {
 	/**
 	 * 设置缩放比例
 	 * 
-	 * @param isContainerCircle
+	 * @param atShowPoint
 	 *            是否为显示点位置，否则为隐藏点位置
 	 * @param scale
 	 *            缩放比例
 	 */
-	public void setScale(boolean isContainerCircle, float scale) {
-		moveCircle(isContainerCircle);
+	public void setScale(boolean atShowPoint, float scale) {
+		moveCircle(atShowPoint);
 		circle.setScaleX(scale);
 		circle.setScaleY(scale);
 		// Alpha follows scale, capped at 1. Example: scale 0.6 gives alpha 0.6, and scale 1.5
@@ -164,10 +164,10 @@ public class CircleAnimController {
 	/**
 	 * 移动要跟踪的圆球
 	 * 
-	 * @param isContainerCircle
+	 * @param atShowPoint
 	 */
-	private void moveCircle(boolean isContainerCircle) {
-		if (isContainerCircle) {
+	private void moveCircle(boolean atShowPoint) {
+		if (atShowPoint) {
 			circle.setX(showX);
 			circle.setY(showY);
 		} else {

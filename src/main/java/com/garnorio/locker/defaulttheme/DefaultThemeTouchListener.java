@@ -92,13 +92,13 @@ class DefaultThemeTouchListener implements View.OnTouchListener {
                     switch (owner.mode) {
                         case 0:
                             // 如果滑动超过视图宽度的 1/20, 进入相应的模式
-                            float dx0 = Math.abs(event.getX() - owner.downX);
-                            float dy0 = Math.abs(deltaY);
+                            float absDx = Math.abs(event.getX() - owner.downX);
+                            float absDy = Math.abs(deltaY);
                             // The direction locks once either axis passes width/20, e.g. 36 px on
                             // a 720 px view. A mostly vertical move picks mode 1 even if it goes
                             // down. Otherwise the sign of dx picks 3 (right) or 2 (left).
-                            if (dx0 > owner.getWidth() / 20 || dy0 > owner.getWidth() / 20) {
-                                if (dx0 < dy0) {
+                            if (absDx > owner.getWidth() / 20 || absDy > owner.getWidth() / 20) {
+                                if (absDx < absDy) {
                                     owner.setMode(1);
                                 } else if (event.getX() - owner.downX > 0) {
                                     owner.setMode(3);
@@ -130,8 +130,8 @@ class DefaultThemeTouchListener implements View.OnTouchListener {
                             owner.notificationPanel.setTranslationX(deltaX);
                             // Scale grows from 1 as the drag goes left. Example: −360 px on a 720
                             // px view gives 2. Moving right of the start switches to mode 3.
-                            float scale1 = - deltaX / (owner.getWidth() / 2) + 1f;
-                            owner.circleController.setScale(false, scale1);
+                            float leftScale = - deltaX / (owner.getWidth() / 2) + 1f;
+                            owner.circleController.setScale(false, leftScale);
                             if (deltaX > 0) {
                                 // 转为向右模式
                                 owner.setMode(3);
@@ -140,8 +140,8 @@ class DefaultThemeTouchListener implements View.OnTouchListener {
                         case 3:
                             // 向右滑动
                             owner.notificationPanel.setTranslationX(deltaX);
-                            float scale2 = deltaX / (owner.getWidth() / 2) + 1f;
-                            owner.circleController.setScale(true, scale2);
+                            float rightScale = deltaX / (owner.getWidth() / 2) + 1f;
+                            owner.circleController.setScale(true, rightScale);
                             if (deltaX < 0) {
                                 // 转为向左模式
                                 owner.setMode(2);
@@ -164,10 +164,10 @@ class DefaultThemeTouchListener implements View.OnTouchListener {
                             return false;
                         case 2:
                             // 滑到最左，完成手势
-                            float dx2 = event.getX() - owner.downX;
+                            float leftDx = event.getX() - owner.downX;
                             // Completes only if the finger ended at least swipeThreshold left of
                             // the down point.
-                            if (dx2 <= -owner.swipeThreshold) {
+                            if (leftDx <= -owner.swipeThreshold) {
                                 rc = true;
                                 owner.completeGesture();
                             } else {

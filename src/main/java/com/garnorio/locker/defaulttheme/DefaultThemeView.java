@@ -88,7 +88,7 @@ public class DefaultThemeView extends FrameLayout implements Keyguard {
         callIcon = (AnimImageView) findViewById(R.id.defaulttheme_call);
         cameraIcon = (AnimImageView) findViewById(R.id.defaulttheme_camera);
         unlockBar = (AnimImageView) findViewById(R.id.defaulttheme_unlock);
-        unlockBar.setmIsUnlockView(true);
+        unlockBar.setUnlockView(true);
         hintText = (TextView) findViewById(R.id.defaulttheme_hint);
         hideHintRunnable = new HideHintRunnable(this);
 

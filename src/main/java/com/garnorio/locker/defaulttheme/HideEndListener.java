@@ -5,29 +5,29 @@ import android.animation.Animator;
 class HideEndListener implements Animator.AnimatorListener {
 	final CircleAnimController owner;
 
-	HideEndListener(CircleAnimController o) {
-		owner = o;
+	HideEndListener(CircleAnimController owner) {
+		this.owner = owner;
 	}
 
 	@Override
-	public void onAnimationStart(Animator arg0) {
+	public void onAnimationStart(Animator animation) {
 
 	}
 
 	@Override
-	public void onAnimationEnd(Animator arg0) {
+	public void onAnimationEnd(Animator animation) {
 		if (owner.callback != null) {
 			owner.callback.onHideEnd();
 		}
 	}
 
 	@Override
-	public void onAnimationCancel(Animator arg0) {
+	public void onAnimationCancel(Animator animation) {
 
 	}
 
 	@Override
-	public void onAnimationRepeat(Animator arg0) {
+	public void onAnimationRepeat(Animator animation) {
 
 	}
 }

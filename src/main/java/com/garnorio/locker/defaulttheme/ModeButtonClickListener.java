@@ -60,10 +60,10 @@ class ModeButtonClickListener implements View.OnClickListener {
                         // first click. Example: a width of 720 gives a 120 px nudge up over 150
                         // ms, then a 500 ms bounce back.
                         owner.unlockAnim = new AnimatorSet();
-                        ObjectAnimator animator1 = ObjectAnimator.ofFloat(owner.slideView, "translationY", 0, -owner.getWidth() / 6).setDuration(150);
-                        ValueAnimator animator2 = ObjectAnimator.ofFloat(owner.slideView, "translationY", -owner.getWidth() / 6, 0).setDuration(500);
-                        animator2.setInterpolator(new BounceInterpolator());
-                        owner.unlockAnim.play(animator2).after(animator1);
+                        ObjectAnimator nudgeAnim = ObjectAnimator.ofFloat(owner.slideView, "translationY", 0, -owner.getWidth() / 6).setDuration(150);
+                        ValueAnimator bounceAnim = ObjectAnimator.ofFloat(owner.slideView, "translationY", -owner.getWidth() / 6, 0).setDuration(500);
+                        bounceAnim.setInterpolator(new BounceInterpolator());
+                        owner.unlockAnim.play(bounceAnim).after(nudgeAnim);
                     }
                     // A running animation is not restarted, and playAnimation(3) is skipped too, so
                     // rapid taps do not stack nudges.
@@ -90,10 +90,10 @@ class ModeButtonClickListener implements View.OnClickListener {
                         owner.callAnim = new AnimatorSet();
                         // Call nudges the slider right, with positive translationX. Camera nudges
                         // it left.
-                        ObjectAnimator animator1 = ObjectAnimator.ofFloat(owner.slideView, "translationX", 0, owner.getWidth() / 6).setDuration(150);
-                        ValueAnimator animator2 = ObjectAnimator.ofFloat(owner.slideView, "translationX", owner.getWidth() / 6, 0).setDuration(500);
-                        animator2.setInterpolator(new BounceInterpolator());
-                        owner.callAnim.play(animator2).after(animator1);
+                        ObjectAnimator nudgeAnim = ObjectAnimator.ofFloat(owner.slideView, "translationX", 0, owner.getWidth() / 6).setDuration(150);
+                        ValueAnimator bounceAnim = ObjectAnimator.ofFloat(owner.slideView, "translationX", owner.getWidth() / 6, 0).setDuration(500);
+                        bounceAnim.setInterpolator(new BounceInterpolator());
+                        owner.callAnim.play(bounceAnim).after(nudgeAnim);
                     }
                     if (!owner.callAnim.isRunning()) {
                         owner.callIcon.playAnimation(3);
@@ -114,10 +114,10 @@ class ModeButtonClickListener implements View.OnClickListener {
                     // 动画
                     if (owner.cameraAnim == null) {
                         owner.cameraAnim = new AnimatorSet();
-                        ObjectAnimator animator1 = ObjectAnimator.ofFloat(owner.slideView, "translationX", 0, - owner.getWidth() / 6).setDuration(150);
-                        ValueAnimator animator2 = ObjectAnimator.ofFloat(owner.slideView, "translationX", -owner.getWidth() / 6, 0).setDuration(500);
-                        animator2.setInterpolator(new BounceInterpolator());
-                        owner.cameraAnim.play(animator2).after(animator1);
+                        ObjectAnimator nudgeAnim = ObjectAnimator.ofFloat(owner.slideView, "translationX", 0, - owner.getWidth() / 6).setDuration(150);
+                        ValueAnimator bounceAnim = ObjectAnimator.ofFloat(owner.slideView, "translationX", -owner.getWidth() / 6, 0).setDuration(500);
+                        bounceAnim.setInterpolator(new BounceInterpolator());
+                        owner.cameraAnim.play(bounceAnim).after(nudgeAnim);
                     }
                     if (!owner.cameraAnim.isRunning()) {
                         owner.cameraIcon.playAnimation(3);

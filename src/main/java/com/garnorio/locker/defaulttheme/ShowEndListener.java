@@ -4,26 +4,26 @@ import android.animation.Animator;
 
 class ShowEndListener implements Animator.AnimatorListener{
 	final CircleAnimController owner; 
-	ShowEndListener(CircleAnimController o) {
-		owner = o;
+	ShowEndListener(CircleAnimController owner) {
+		this.owner = owner;
 	}
 	
 	@Override
-	public void onAnimationStart(Animator arg0) {
+	public void onAnimationStart(Animator animation) {
 	}
 	
 	@Override
-	public void onAnimationEnd(Animator arg0) {
+	public void onAnimationEnd(Animator animation) {
 		if (owner.callback != null) {
 			owner.callback.onShowEnd();
 		}
 	}
 	
 	@Override
-	public void onAnimationCancel(Animator arg0) {
+	public void onAnimationCancel(Animator animation) {
 	}
 	
 	@Override
-	public void onAnimationRepeat(Animator arg0) {
+	public void onAnimationRepeat(Animator animation) {
 	}
 };

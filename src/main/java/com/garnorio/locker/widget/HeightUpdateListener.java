@@ -9,11 +9,11 @@ class HeightUpdateListener implements ValueAnimator.AnimatorUpdateListener {
     final ViewGroup.LayoutParams params;
     final View itemView;
 
-    HeightUpdateListener(SwipeDeleteListView swipedeletelistview, ViewGroup.LayoutParams layoutparams, View view) {
+    HeightUpdateListener(SwipeDeleteListView list, ViewGroup.LayoutParams params, View itemView) {
         super();
-        list = swipedeletelistview;
-        params = layoutparams;
-        itemView = view;
+        this.list = list;
+        this.params = params;
+        this.itemView = itemView;
     }
 
     /**
@@ -21,8 +21,8 @@ class HeightUpdateListener implements ValueAnimator.AnimatorUpdateListener {
      * alone does not resize the row.
      */
     @Override
-    public void onAnimationUpdate(ValueAnimator valueanimator) {
-        params.height = ((Integer) valueanimator.getAnimatedValue()).intValue();
+    public void onAnimationUpdate(ValueAnimator animation) {
+        params.height = (Integer) animation.getAnimatedValue();
         itemView.setLayoutParams(params);
     }
 }

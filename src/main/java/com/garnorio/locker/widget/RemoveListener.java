@@ -7,18 +7,18 @@ import android.view.ViewGroup;
 
 class RemoveListener extends AnimatorListenerAdapter {
     final SwipeDeleteListView list;
-    final boolean removeFlag;
+    final boolean swipedRight;
     final int position;
     final View itemView;
     final int originalHeight;
 
-    RemoveListener(SwipeDeleteListView swipedeletelistview, boolean flag, int i, View view, int j) {
+    RemoveListener(SwipeDeleteListView list, boolean swipedRight, int position, View itemView, int originalHeight) {
         super();
-        list = swipedeletelistview;
-        removeFlag = flag;
-        position = i;
-        itemView = view;
-        originalHeight = j;
+        this.list = list;
+        this.swipedRight = swipedRight;
+        this.position = position;
+        this.itemView = itemView;
+        this.originalHeight = originalHeight;
     }
 
     /**
@@ -28,7 +28,7 @@ class RemoveListener extends AnimatorListenerAdapter {
     @Override
     public void onAnimationEnd(Animator animation) {
         if (list.swipeListener != null) {
-            if (removeFlag)
+            if (swipedRight)
                 list.swipeListener.onSwipeRight(position);
             else
                 list.swipeListener.onSwipeLeft(position);

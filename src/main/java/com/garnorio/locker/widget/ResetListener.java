@@ -7,9 +7,9 @@ class ResetListener extends AnimatorListenerAdapter {
 
     final SwipeDeleteListView list;
 
-    ResetListener(SwipeDeleteListView swipedeletelistview) {
+    ResetListener(SwipeDeleteListView list) {
         super();
-        list = swipedeletelistview;
+        this.list = list;
     }
 
     /**

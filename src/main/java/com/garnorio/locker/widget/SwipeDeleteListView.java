@@ -84,9 +84,9 @@ public class SwipeDeleteListView extends ListView {
     }
 
     private boolean onTouchMove(MotionEvent event) {
-        boolean flag = true;
+        boolean handled = true;
         if (velocityTracker == null || swipedView == null) {
-            flag = super.onTouchEvent(event);
+            handled = super.onTouchEvent(event);
         } else {
             velocityTracker.addMovement(event);
             float x = event.getX() - downX;
@@ -110,44 +110,44 @@ public class SwipeDeleteListView extends ListView {
                 swipedView.setAlpha(Math.max(0f, Math.min(1f, 1f - 2f
                         * Math.abs(x) / swipedWidth)));
             } else {
-                flag = super.onTouchEvent(event);
+                handled = super.onTouchEvent(event);
             }
         }
-        return flag;
+        return handled;
     }
 
     private void onTouchUp(MotionEvent event) {
         if (velocityTracker != null && swipedView != null && swiping) {
-            boolean flag = false;
+            boolean dismiss = false;
             float x = event.getX() - downX;
             velocityTracker.computeCurrentVelocity(1000);
             float xVelocity = velocityTracker.getXVelocity();
             float absXVelocity = Math.abs(xVelocity);
             float absYVelocity = Math.abs(velocityTracker.getYVelocity());
-            boolean canFling = false;
+            boolean toRight = false;
 
             // Dismiss when the drag passes a fifth of the width (80 px on a 400 px row, integer
             // division). Otherwise dismiss when the fling speed is in range and more horizontal
             // than vertical. Direction comes from the drag in the first case and the velocity in
             // the second.
             if (Math.abs(x) > swipedWidth / 5) {
-                flag = true;
-                canFling = x > 0;
+                dismiss = true;
+                toRight = x > 0;
             } else if (minFlingVelocity <= absXVelocity
                     && absXVelocity <= maxFlingVelocity
                     && absYVelocity < absXVelocity) {
-                flag = true;
-                canFling = xVelocity > 0;
+                dismiss = true;
+                toRight = xVelocity > 0;
             }
 
             // A dismissed row slides a full width in the swipe direction. Otherwise it springs
             // back, and setting the listener to null keeps the collapse from running.
-            if (flag) {
+            if (dismiss) {
                 swipedView.animate()
-                        .translationX(canFling ? swipedWidth : -swipedWidth)
+                        .translationX(toRight ? swipedWidth : -swipedWidth)
                         .alpha(0f)
                         .setDuration(animationTime)
-                        .setListener(new SwipeEndListener(this, canFling));
+                        .setListener(new SwipeEndListener(this, toRight));
             } else {
                 swipedView.animate().translationX(0f).alpha(1f).setDuration(animationTime).setListener(null);
             }
@@ -165,7 +165,7 @@ public class SwipeDeleteListView extends ListView {
      */
     protected long animationTime = 150;
 
-    public void setmAnimationTime(long time) {
+    public void setAnimationTime(long time) {
         animationTime = time;
     }
 
@@ -190,15 +190,15 @@ public class SwipeDeleteListView extends ListView {
 
     /**
      * Shrinks the row from its current height to 0. RemoveListener then reports the swipe and
-     * restores the row; removeFlag true means right.
+     * restores the row; swipedRight true means right.
      */
-    final void animateRemoval(final View view, final int position, final boolean removeFlag) {
+    final void animateRemoval(final View view, final int position, final boolean swipedRight) {
         ViewGroup.LayoutParams params = view.getLayoutParams();
         int originalHeight = view.getHeight();
 
-        ValueAnimator animator = ValueAnimator.ofInt(new int[]{originalHeight, 0}).setDuration(animationTime);
+        ValueAnimator animator = ValueAnimator.ofInt(originalHeight, 0).setDuration(animationTime);
         animator.start();
-        animator.addListener(new RemoveListener(this, removeFlag, position, view, originalHeight));
+        animator.addListener(new RemoveListener(this, swipedRight, position, view, originalHeight));
         animator.addUpdateListener(new HeightUpdateListener(this, params, view));
     }
 }

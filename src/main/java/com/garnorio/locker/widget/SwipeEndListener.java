@@ -6,22 +6,22 @@ import android.widget.AdapterView;
 
 class SwipeEndListener extends AnimatorListenerAdapter {
     final SwipeDeleteListView list;
-    final boolean deleteOnEnd;
+    final boolean swipedRight;
 
-    SwipeEndListener(SwipeDeleteListView swipedeletelistview, boolean flag) {
+    SwipeEndListener(SwipeDeleteListView list, boolean swipedRight) {
         super();
-        list = swipedeletelistview;
-        deleteOnEnd = flag;
+        this.list = list;
+        this.swipedRight = swipedRight;
     }
 
     /**
-     * After the slide-off, collapses the row pressed at touch-down. deleteOnEnd picks right or
+     * After the slide-off, collapses the row pressed at touch-down. swipedRight picks right or
      * left reporting. Skipped when touch-down hit no row.
      */
     @Override
     public void onAnimationEnd(Animator animation) {
         if (list.pressedPosition != AdapterView.INVALID_POSITION) {
-            list.animateRemoval(list.swipedView, list.pressedPosition, deleteOnEnd);
+            list.animateRemoval(list.swipedView, list.pressedPosition, swipedRight);
         }
     }
 }

@@ -22,7 +22,7 @@ public class LockerPinLayout extends LinearLayout implements PasswordLayout {
 
     PasswordCallback callback;
 
-    private PinView.PinCallback patternListener = new PinLockListener(this);
+    private PinView.PinCallback pinListener = new PinLockListener(this);
 
     public LockerPinLayout(final Context context) {
         this(context, null);
@@ -36,7 +36,7 @@ public class LockerPinLayout extends LinearLayout implements PasswordLayout {
         View.inflate(context, R.layout.widget_pin_layout, this);
 
         pinView = (PinView) findViewById(R.id.unlock_pinview);
-        pinView.setListener(patternListener);
+        pinView.setListener(pinListener);
         backgroundView = (ImageView) findViewById(R.id.unlock_password_background);
 
         pinView.setHintText(R.string.password_pin_hint_unlock);

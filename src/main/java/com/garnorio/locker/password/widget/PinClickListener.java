@@ -35,7 +35,7 @@ class PinClickListener implements View.OnClickListener  {
                             pinView.listener.onClear();
                         }
                         // 存储输入的密码值
-                        pinView.inputDigits.add((Integer) v.getTag());
+                        pinView.inputDigits.add(digit);
 
                         if (pinView.listener != null && pinView.inputDigits.size() == 4) {
                             pinView.animateDot(true);

@@ -152,8 +152,8 @@ public class PinView extends LinearLayout {
     /**
      * 设置提示语
      */
-    public void setHintText(int text) {
-        hintView.setText(text);
+    public void setHintText(int resId) {
+        hintView.setText(resId);
     }
 
     /**
