@@ -104,13 +104,13 @@ public class AppUtils {
 		return versionName;
 	}
 
-	public static int getVersionCode(Context ctx, String sPackageName) {
+	public static int getVersionCode(Context context, String packageName) {
 		int versionCode = 1;
 		try {
-			PackageManager localPackageManager = ctx.getPackageManager();
-			PackageInfo localPackageInfo = localPackageManager.getPackageInfo(
-					sPackageName, 0);
-			versionCode = localPackageInfo.versionCode;
+			PackageManager manager = context.getPackageManager();
+			PackageInfo info = manager.getPackageInfo(
+					packageName, 0);
+			versionCode = info.versionCode;
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

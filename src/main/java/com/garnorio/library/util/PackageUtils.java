@@ -23,7 +23,7 @@ public class PackageUtils {
 		return channel;
 	}
 
-	public static PackageInfo getPackageInfo2(Context context,
+	public static PackageInfo getPackageInfo(Context context,
 			String packageName) {
 		// Null for a null context, an empty name, or a package that cannot be found.
 		PackageInfo info = null;

@@ -48,9 +48,9 @@ public class ScreenUtils {
 				// resolves it to pixels for this device.
 				Class<?> c = Class.forName("com.android.internal.R$dimen");
 				Object obj = c.newInstance();
-				Field filed = c
+				Field field = c
 						.getField("status_bar_height");
-				String res = filed.get(obj).toString();
+				String res = field.get(obj).toString();
 				int resId = Integer.parseInt(res);
 				statusBarHeight = ctx.getResources().getDimensionPixelSize(
 						resId);

@@ -21,7 +21,7 @@ public final class ToastUtils {
 		Context c = BaseApplication.getInstance();
 		try {
 			String msg = c.getResources().getString(resId);
-			show2(c, msg, Toast.LENGTH_SHORT);
+			show(c, msg, Toast.LENGTH_SHORT);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -31,7 +31,7 @@ public final class ToastUtils {
 		Context c = BaseApplication.getInstance();
 		try {
 			String msg = c.getResources().getString(resId);
-			show2(c, msg, Toast.LENGTH_LONG);
+			show(c, msg, Toast.LENGTH_LONG);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -41,7 +41,7 @@ public final class ToastUtils {
 	 * A repeat of the last message (ignoring case) is dropped until 2 s, or 3.5 s for long toasts,
 	 * have passed since the last toast; a new message shows at once.
 	 */
-	public static final void show2(Context c, String msg, int length) {
+	public static final void show(Context c, String msg, int length) {
 		if (!TextUtils.isEmpty(msg)) {
 			// The application context keeps the toast from holding an Activity.
 			c = c.getApplicationContext();

@@ -10,6 +10,7 @@ import android.widget.TextView;
 import com.garnorio.locker.R;
 import com.garnorio.locker.adapter.RecommendAdapter;
 import com.garnorio.locker.base.OnlineConfig;
+import com.garnorio.locker.bean.RecommendBean;
 
 import java.util.List;
 
@@ -53,7 +54,7 @@ public class AboutActivity extends BaseActivity {
      * adapter is set.
      */
     private boolean setupRecommendList() {
-        List items = (List) OnlineConfig.getConfigObject("recommend_list",
+        List<RecommendBean> items = OnlineConfig.getConfigObject("recommend_list",
                 new RecommendListTypeToken(this).getType());
         if (items != null && items.size() != 0) {
             listView.setAdapter(new RecommendAdapter(context, items, new RecommendClickHandler(this)));

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Bundle;
+import android.text.format.DateUtils;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.TextView;
@@ -12,6 +13,7 @@ import com.garnorio.library.util.PrefsHelper;
 import com.garnorio.library.util.ScreenUtils;
 import com.garnorio.library.util.ToastUtils;
 import com.garnorio.locker.R;
+import com.garnorio.locker.adapter.WallpaperAdapter;
 import com.garnorio.locker.bean.WallpaperBean;
 import com.garnorio.locker.imagecrop.ImageCropper;
 import com.garnorio.locker.provider.Settings2;
@@ -31,7 +33,7 @@ import java.util.List;
  */
 public class CustomWallpaperActivity extends BaseActivity implements View.OnClickListener {
     private GridView gridView;
-    com.garnorio.locker.adapter.WallpaperAdapter wallpaperAdapter;
+    WallpaperAdapter wallpaperAdapter;
     List<WallpaperBean> wallpapers = new ArrayList<WallpaperBean>();
     long wallpaperTime = -1;
     private LImageButton editButton;
@@ -54,7 +56,7 @@ public class CustomWallpaperActivity extends BaseActivity implements View.OnClic
             StoragePaths.makeDirs(StoragePaths.THUMB_DIR);
             prepareDefaultWallpaper();
             // 每7天清理一次
-            if (System.currentTimeMillis() - PrefsHelper.getInstance().getLong(lastCleanTimeKey, 0L) > 604800000L) {
+            if (System.currentTimeMillis() - PrefsHelper.getInstance().getLong(lastCleanTimeKey, 0L) > DateUtils.WEEK_IN_MILLIS) {
                 cleanInvalidWallpapers();
                 PrefsHelper.getInstance().putLong(lastCleanTimeKey, System.currentTimeMillis());
             }
@@ -67,7 +69,7 @@ public class CustomWallpaperActivity extends BaseActivity implements View.OnClic
 
     @Override
     protected void initViews() {
-        wallpaperAdapter = new com.garnorio.locker.adapter.WallpaperAdapter(context, wallpapers);
+        wallpaperAdapter = new WallpaperAdapter(context, wallpapers);
         setContentView(R.layout.activity_custom_wallpaper);
         findViewById(R.id.header_left).setOnClickListener(this);
         editButton = (LImageButton) findViewById(R.id.header_right);
@@ -101,9 +103,9 @@ public class CustomWallpaperActivity extends BaseActivity implements View.OnClic
         if (!defaultThumbFile.exists()) {
             // The thumbnail is half the screen width at a 2:3 ratio. A 1080 px wide screen gives
             // 540 × 810.
-            int lenght = ScreenUtils.getScreenWidth() / 2;
+            int thumbWidth = ScreenUtils.getScreenWidth() / 2;
             Bitmap thumb = BitmapLoader.load(this, R.raw.default_wallpaper1);
-            thumb = Bitmap.createScaledBitmap(thumb, lenght, lenght * 3 / 2, true);
+            thumb = Bitmap.createScaledBitmap(thumb, thumbWidth, thumbWidth * 3 / 2, true);
             // A failed thumbnail save is only logged. The DB row below still points at the
             // thumbnail path.
             try {
@@ -141,30 +143,30 @@ public class CustomWallpaperActivity extends BaseActivity implements View.OnClic
                 if (wallpaper.getName().equals(thumbPathFile.getName())) {
                     continue;
                 }
-                boolean refrencedByWallpaper = false;
+                boolean referencedByWallpaper = false;
                 for (WallpaperBean w : wallpaperBeans) {
                     // Matches on getPath(), so stored paths must have the same form as
                     // WALLPAPER_DIR plus the file name.
                     if (w.getWallpaperPath().equals(wallpaper.getPath())) {
-                        refrencedByWallpaper = true;
+                        referencedByWallpaper = true;
                         break;
                     }
                 }
-                if (!refrencedByWallpaper) {
+                if (!referencedByWallpaper) {
                     wallpaper.delete();
                 }
             }
             // 删除无用的缩略图
             for (File thumb : thumbPathFile.listFiles()) {
-                boolean refrencedByThumb = false;
+                boolean referencedByThumb = false;
                 for (WallpaperBean w : wallpaperBeans) {
                     // Thumbnails match on the absolute path, unlike the wallpapers above.
                     if (w.getThumbPath().equals(thumb.getAbsolutePath())) {
-                        refrencedByThumb = true;
+                        referencedByThumb = true;
                         break;
                     }
                 }
-                if (!refrencedByThumb) {
+                if (!referencedByThumb) {
                     thumb.delete();
                 }
             }
@@ -203,16 +205,16 @@ public class CustomWallpaperActivity extends BaseActivity implements View.OnClic
                 if (editMode) {
                     // Counts the selected wallpapers. Zero shows a toast. Otherwise the count
                     // picks the singular or plural message and fills it in.
-                    int s = 0;
-                    for (WallpaperBean wb : wallpapers) {
-                        if (wb.isSelected()) ++s;
+                    int selectedCount = 0;
+                    for (WallpaperBean wallpaper : wallpapers) {
+                        if (wallpaper.isSelected()) ++selectedCount;
                     }
-                    if (s == 0) {
+                    if (selectedCount == 0) {
                         ToastUtils.showShort(R.string.toast_wallpaper_no_selected);
                         return;
                     }
                     new LDialog.Builder(context).setTitle(R.string.dialog_tips)
-                            .setMessage(getString(s > 1 ? R.string.dialog_delete_wallpapers_msg : R.string.dialog_delete_wallpaper_msg, s))
+                            .setMessage(getString(selectedCount > 1 ? R.string.dialog_delete_wallpapers_msg : R.string.dialog_delete_wallpaper_msg, selectedCount))
                             .setPositiveButton(R.string.ok, new WallpaperDeleteListener(this)).setNegativeButton(R.string.cancel, null).create().show();
                 } else {
                     setEditMode(true);
@@ -246,15 +248,15 @@ public class CustomWallpaperActivity extends BaseActivity implements View.OnClic
         if (resultCode == RESULT_OK) {
             File wallpaper;
             switch (requestCode) {
-                case 6709: // 裁剪完成
+                case ImageCropper.REQUEST_CROP: // 裁剪完成
                     if (intent != null) {
                         // The crop output, the thumbnail and the DB row all use wallpaperTime +
                         // ".jpg", so wallpaperTime must stay the same between cropWallpaper and
                         // this result. A missing file returns without calling super.
                         wallpaper = new File(StoragePaths.WALLPAPER_DIR + wallpaperTime + imageSuffix);
                         if (!wallpaper.exists()) return;
-                        int lenght = ScreenUtils.getScreenWidth() / 2;
-                        Bitmap thumb = StoragePaths.decodeBitmap(wallpaper.getAbsolutePath(), lenght, lenght * 3 / 2);
+                        int thumbWidth = ScreenUtils.getScreenWidth() / 2;
+                        Bitmap thumb = StoragePaths.decodeBitmap(wallpaper.getAbsolutePath(), thumbWidth, thumbWidth * 3 / 2);
                         try {
                             StoragePaths.saveBitmap(thumb, StoragePaths.THUMB_DIR + wallpaperTime + imageSuffix);
                         } catch (Exception e) {
@@ -277,7 +279,7 @@ public class CustomWallpaperActivity extends BaseActivity implements View.OnClic
                         gridView.smoothScrollToPosition(0);
                     }
                     break;
-                case 9162: // 选择图片完成
+                case ImageCropper.REQUEST_PICK: // 选择图片完成
                     // A pick with no data URI returns without calling super.
                     if (intent != null && intent.getData() != null) {
                         cropWallpaper(intent.getData());

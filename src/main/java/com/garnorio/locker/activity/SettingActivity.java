@@ -7,7 +7,6 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.Resources;
-import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -112,7 +111,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 		ObjectAnimator yAnim = ObjectAnimator.ofFloat(circleView, "scaleY", dstDiameter / srcDiameter);
 		animatorSet.playTogether(xAnim, yAnim);
 		animatorSet.setDuration(500);
-		animatorSet.addListener(new SettingAnimatorListener(SettingActivity.this));
+		animatorSet.addListener(new SettingAnimatorListener(this));
 		animatorSet.start();
 	}
 
@@ -212,35 +211,35 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 			break;
 		case R.id.settings_autolock:
 			// The display settings screen has a different component name before and after API 14.
-			if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
-			    Intent localIntent = new Intent();  
-			    localIntent.setClassName("com.android.settings", "com.android.settings.Settings$DisplaySettingsActivity");  
-			    localIntent.setAction(Intent.ACTION_MAIN);  
-			    localIntent.addCategory(Intent.CATEGORY_DEFAULT);  
-			    localIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);  
-			    AppUtils.startActivitySafely(this, localIntent);
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
+			    Intent displayIntent = new Intent();  
+			    displayIntent.setClassName("com.android.settings", "com.android.settings.Settings$DisplaySettingsActivity");  
+			    displayIntent.setAction(Intent.ACTION_MAIN);  
+			    displayIntent.addCategory(Intent.CATEGORY_DEFAULT);  
+			    displayIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);  
+			    AppUtils.startActivitySafely(this, displayIntent);
 			} else {
-				Intent localIntent = new Intent("/");
-				ComponentName localComponentName = new ComponentName(
+				Intent displayIntent = new Intent("/");
+				ComponentName displaySettings = new ComponentName(
 						"com.android.settings",
 						"com.android.settings.DisplaySettings");
-				localIntent.setComponent(localComponentName);
-				localIntent.setAction("android.intent.action.VIEW");
-				AppUtils.startActivitySafely(this, localIntent);
+				displayIntent.setComponent(displaySettings);
+				displayIntent.setAction(Intent.ACTION_VIEW);
+				AppUtils.startActivitySafely(this, displayIntent);
 			}
 			break;
 		case R.id.settings_pwd_lock:
 			MobclickAgent.onEvent(context, "launch_password");
 			if(!PrefsHelper.getInstance().getBoolean("is_password_new_showed", false)) {
 				PrefsHelper.getInstance().putBoolean("is_password_new_showed", true);
-				pwdLockPref.setTitleDrawable((Drawable) null);
+				pwdLockPref.setTitleDrawable(null);
 			}
 			int passwordMode = PasswordUtils.getPasswordMode(); 
 			try {
 				// The editor class is looked up by password mode. A missing class only prints a
 				// trace and opens nothing. Every mode except 0 gets type 1.
 				Intent intent = new Intent(context, Class.forName(PasswordUtils.activityNames.get(passwordMode)));
-				if(passwordMode != 0) intent.putExtra("type", 0x1);
+				if(passwordMode != 0) intent.putExtra("type", 1);
 				startActivity(intent);
 			} catch (ClassNotFoundException e) {
 				e.printStackTrace();
@@ -270,12 +269,12 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 			// The device details go into the mail body above a separator line. HashMap gives the
 			// keys in no fixed order.
 			String extra="\n" + deviceInfo.toString() + "\n----------------------------------------------------------------\n";
-			Intent intent2 = new Intent(Intent.ACTION_SENDTO);
-			intent2.setType("plain/text");
-			intent2.setData(Uri.parse("mailto:feedback@mail.example"));// 设置邮件收件人
-			intent2.putExtra(Intent.EXTRA_SUBJECT, "Locker feedback");
-			intent2.putExtra(Intent.EXTRA_TEXT, extra);
-			AppUtils.startActivitySafely(this, intent2);
+			Intent mailIntent = new Intent(Intent.ACTION_SENDTO);
+			mailIntent.setType("plain/text");
+			mailIntent.setData(Uri.parse("mailto:feedback@mail.example"));// 设置邮件收件人
+			mailIntent.putExtra(Intent.EXTRA_SUBJECT, "Locker feedback");
+			mailIntent.putExtra(Intent.EXTRA_TEXT, extra);
+			AppUtils.startActivitySafely(this, mailIntent);
 			break;
 		case R.id.settings_about:
 			MobclickAgent.onEvent(context, "launch_about");
@@ -336,7 +335,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 	private void finishAndRedirect() {
 		// Only action 1 opens MainActivity before closing. A missing extra reads as 0, so the
 		// screen just finishes.
-		if(getIntent() != null && getIntent().getIntExtra("action", 0x0) == 0x1) {
+		if(getIntent() != null && getIntent().getIntExtra("action", 0) == 1) {
 			startActivity(new Intent(this, MainActivity.class));
 		}
 		finish();

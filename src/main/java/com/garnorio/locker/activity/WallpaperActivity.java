@@ -64,11 +64,11 @@ public class WallpaperActivity extends BaseActivity implements View.OnClickListe
 	@Override
 	protected void initViews() {
 		setContentView(R.layout.activity_wallpaper);
-		View vFinish = findViewById(R.id.header_left);
+		View backButton = findViewById(R.id.header_left);
 		TextView title = (TextView) findViewById(R.id.header_title);
 		title.setText(R.string.settings_lockscreen_wallpaper);
-		vFinish.setOnClickListener(this);
-		vFinish.setVisibility(View.VISIBLE);
+		backButton.setOnClickListener(this);
+		backButton.setVisibility(View.VISIBLE);
 		photoButton = (ImageView) findViewById(R.id.wallpaper_choose_photo);
 		photoButton.setOnClickListener(clickListener);
 		restoreButton = (ImageView) findViewById(R.id.wallpaper_restore);

@@ -11,9 +11,8 @@ import com.garnorio.locker.R;
 public class ForegroundPageTransformer implements ViewPager.PageTransformer {
     @Override
     public void transformPage(View view, float position) {
-    	View root;
-    	root = view.findViewById(R.id.view_foreground);
-    	root.setVisibility(View.VISIBLE);
+    	View foreground = view.findViewById(R.id.view_foreground);
+    	foreground.setVisibility(View.VISIBLE);
     	
     	// Scale is 1 − |offset| floored at 0.936, e.g. offset 0.03 gives 0.97. Every page needs a
     	// view_foreground child.
@@ -21,7 +20,7 @@ public class ForegroundPageTransformer implements ViewPager.PageTransformer {
 		view.setScaleX(scaleFactor);
     	view.setScaleY(scaleFactor);
 		if(Math.abs(position) < 0.1){
-			root.setVisibility(View.GONE);
+			foreground.setVisibility(View.GONE);
 		}
 		if(position == 0f){
 			view.setScaleY(1.0f);

@@ -21,9 +21,9 @@ public class NotificationAdapter extends BaseAdapter {
 
 	private int itemHeight = 116;
 
-	public NotificationAdapter(Context ctxt, List<AppNotification> notification) {
-		this.context = ctxt;
-		this.notifications = notification;
+	public NotificationAdapter(Context context, List<AppNotification> notifications) {
+		this.context = context;
+		this.notifications = notifications;
 
 		// Scales with screen height, e.g. a 1280 px tall screen gives 1280 × 0.090625 = 116.
 		itemHeight = (int) (ScreenUtils.getScreenHeight() * 0.090625f);
@@ -36,8 +36,8 @@ public class NotificationAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public Object getItem(int item) {
-		return getNotification(item);
+	public Object getItem(int position) {
+		return getNotification(position);
 	}
 
 	/**
@@ -65,7 +65,7 @@ public class NotificationAdapter extends BaseAdapter {
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		final AppNotification notifiction = notifications.get(position);
+		final AppNotification notification = notifications.get(position);
 		NotificationHolder holder;
 
 		// Re-inflate when the recycled view carries some other tag, so the cast below cannot fail.
@@ -90,12 +90,12 @@ public class NotificationAdapter extends BaseAdapter {
 		holder.iconView.setVisibility(View.VISIBLE);
 		holder.timeView.setVisibility(View.VISIBLE);
 
-		holder.iconView.setImageBitmap(notifications.get(position).getLogo());
+		holder.iconView.setImageBitmap(notification.getLogo());
 
 
-		holder.titleView.setText(notifiction.getTitle());
-		holder.contentView.setText(notifiction.getContent());
-		holder.timeView.setText(FormatUtils.formatTime(notifiction.getTime()));
+		holder.titleView.setText(notification.getTitle());
+		holder.contentView.setText(notification.getContent());
+		holder.timeView.setText(FormatUtils.formatTime(notification.getTime()));
 
 		return convertView;
 	}

@@ -41,8 +41,8 @@ public class ThemeAdapter extends BaseAdapter {
 		// example, width 720 and a 48 px dimension give (int)(1.6704545 × 672 / 2) = 561.
 		float ratio = 1.6704545f;
 
-		int view = context.getResources().getDimensionPixelSize(com.garnorio.locker.R.dimen.online_empty_hoizontal);
-		itemHeight = (int) (ratio * (ScreenUtils.getScreenWidth() - view) / 2);
+		int horizontalSpace = context.getResources().getDimensionPixelSize(R.dimen.online_empty_hoizontal);
+		itemHeight = (int) (ratio * (ScreenUtils.getScreenWidth() - horizontalSpace) / 2);
 	}
 
 	@Override
@@ -77,18 +77,18 @@ public class ThemeAdapter extends BaseAdapter {
 			holder = (ThemeHolder) convertView.getTag();
 		}
 
-		ThemeBean thme = themes.get(position);
+		ThemeBean theme = themes.get(position);
 		// The theme's own context reaches the downloader, which reads an assets:// uri from that theme's assets.
-		ImageLoader.getInstance().displayImage(thme.getThumbnail(), holder.thumbnailView,
-				new DisplayImageOptions.Builder().cloneFrom(displayOptions).extraForDownloader(thme.getThemeContext()).build());
-		if(thme.isCurrentTheme()){
+		ImageLoader.getInstance().displayImage(theme.getThumbnail(), holder.thumbnailView,
+				new DisplayImageOptions.Builder().cloneFrom(displayOptions).extraForDownloader(theme.getThemeContext()).build());
+		if(theme.isCurrentTheme()){
 			holder.usingIcon.setVisibility(View.VISIBLE);
 		}
 		else{
 			holder.usingIcon.setVisibility(View.GONE);
 		}
 
-		holder.nameView.setText(thme.getThemeName());
+		holder.nameView.setText(theme.getThemeName());
 		holder.nameView.setHorizontallyScrolling(false);
 		
 		// 设置主题高度
@@ -96,7 +96,7 @@ public class ThemeAdapter extends BaseAdapter {
 		holder.usingIcon.getLayoutParams().height = itemHeight;
 		
 		//只有第一次进来时才出现的动画
-		if(thme.needAnim){
+		if(theme.needAnim){
 			
 			Animation anim = null;
 			
@@ -111,9 +111,9 @@ public class ThemeAdapter extends BaseAdapter {
 			convertView.startAnimation(anim);
 			// The flag lives on the bean, so recycling the view never replays the slide for this
 			// theme.
-			thme.needAnim = false;
+			theme.needAnim = false;
 		}
-		holder.installedIcon.setVisibility(thme.isOnline() && thme.isInstalled() ? View.VISIBLE : View.GONE);
+		holder.installedIcon.setVisibility(theme.isOnline() && theme.isInstalled() ? View.VISIBLE : View.GONE);
 		return convertView;
 	}
 

@@ -88,7 +88,7 @@ public class ThemePreviewAdapter extends PagerAdapter {
 	
 	@SuppressLint("NewApi")
 	public View createImagePreview(ViewGroup container , int position){
-		RelativeLayout imageLayout = (RelativeLayout) inflater.inflate(com.garnorio.locker.R.layout.layout_theme_preview_imageview, null);
+		RelativeLayout imageLayout = (RelativeLayout) inflater.inflate(R.layout.layout_theme_preview_imageview, null);
 				
 		ImageView imageView = (ImageView) imageLayout.findViewById(R.id.imageView);
 		
@@ -101,7 +101,7 @@ public class ThemePreviewAdapter extends PagerAdapter {
 		if(position != 1){
 			// setScaleY exists only from API 11, hence the version check and the NewApi
 			// suppression. Older devices hide the foreground instead.
-			if(Build.VERSION.SDK_INT >= 11){
+			if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB){
 				imageLayout.setScaleY(0.936f);
 				imageLayout.findViewById(R.id.view_foreground).setVisibility(View.VISIBLE);
 			}
@@ -139,7 +139,7 @@ public class ThemePreviewAdapter extends PagerAdapter {
 		
 		holder.descriptionView.setText(theme.getDescription());
 		
-		if(Build.VERSION.SDK_INT >= 11){
+		if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB){
 			aboutLayout.setScaleY(0.936f);
 			aboutLayout.findViewById(R.id.view_foreground).setVisibility(View.VISIBLE);
 		}

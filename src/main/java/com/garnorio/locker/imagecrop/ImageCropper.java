@@ -11,8 +11,8 @@ import android.provider.MediaStore;
  */
 public class ImageCropper {
 
-	private static final int REQUEST_PICK = 9162;
-	private static final int REQUEST_CROP = 6709;
+	public static final int REQUEST_PICK = 9162;
+	public static final int REQUEST_CROP = 6709;
 
 	static final String EXTRA_ASPECT_X = "aspect_x";
 	static final String EXTRA_ASPECT_Y = "aspect_y";

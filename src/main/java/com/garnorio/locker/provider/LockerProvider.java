@@ -50,8 +50,7 @@ public class LockerProvider extends ContentProvider {
             if (TextUtils.isEmpty(table)) {
                 return null;
             }
-            Cursor cursor = db.query(table, projection, selection, selectionArgs, null, null, sortOrder);
-            return cursor;
+            return db.query(table, projection, selection, selectionArgs, null, null, sortOrder);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -90,9 +89,9 @@ public class LockerProvider extends ContentProvider {
         if (TextUtils.isEmpty(table)) {
             return 0;
         }
-        int i = db.delete(table, selection, selectionArgs);
+        int count = db.delete(table, selection, selectionArgs);
         notifyUriChanged(uri);
-        return i;
+        return count;
     }
 
     @Override

@@ -53,8 +53,7 @@ public class Settings2 {
      * 键盘锁开关状态
      */
     public static boolean isKeyguardOn() {
-        int v = readInt(keyguardKey, 1);
-        return v == 1;
+        return readInt(keyguardKey, 1) == 1;
     }
     public static void setKeyguard(int enabled) {
         writeValue(keyguardKey, String.valueOf(enabled));
@@ -64,8 +63,7 @@ public class Settings2 {
      * 声音开关状态
      */
     public static boolean isSoundOn() {
-        int v = readInt(soundKey, 1);
-        return v == 1;
+        return readInt(soundKey, 1) == 1;
     }
 
     public static void setSound(int enabled) {
@@ -76,8 +74,7 @@ public class Settings2 {
      * 振动开关状态
      */
     public static boolean isVibrateOn() {
-        int v = readInt(vibrateKey, 1);
-        return v == 1;
+        return readInt(vibrateKey, 1) == 1;
     }
     public static void setVibrate(int enabled) {
         writeValue(vibrateKey, String.valueOf(enabled));
@@ -87,8 +84,7 @@ public class Settings2 {
      * 前台驻留开关
      */
     public static boolean isForegroundOn() {
-        int v = readInt(foregroundKey, 1);
-        return v == 1;
+        return readInt(foregroundKey, 1) == 1;
     }
     public static void setForeground(int enabled) {
         writeValue(foregroundKey, String.valueOf(enabled));
@@ -98,8 +94,7 @@ public class Settings2 {
      * 解锁方式
      */
     public static int getPasswordType() {
-        int v = readInt(passwordTypeKey, 0);
-        return v;
+        return readInt(passwordTypeKey, 0);
     }
     public static void setPasswordType(int type) {
         writeValue(passwordTypeKey, String.valueOf(type));
@@ -109,19 +104,17 @@ public class Settings2 {
      * 锁屏密码作为手机密码
      */
     public static boolean isPasswordOnly() {
-        int v = readInt(passwordOnlyKey, 0);
-        return v == 1;
+        return readInt(passwordOnlyKey, 0) == 1;
     }
-    public static void setPasswordOnly(int type) {
-        writeValue(passwordOnlyKey, String.valueOf(type));
+    public static void setPasswordOnly(int enabled) {
+        writeValue(passwordOnlyKey, String.valueOf(enabled));
     }
 
     /**
      * 密码值
      */
     public static String getPasswordValue() {
-        String v = readString(passwordValueKey, "");
-        return v;
+        return readString(passwordValueKey, "");
     }
     public static void setPasswordValue(String value) {
         writeValue(passwordValueKey, value);
@@ -131,8 +124,7 @@ public class Settings2 {
      * 壁纸类型
      */
     public static int getWallpaperType() {
-        int v = readInt(wallpaperTypeKey, 0);
-        return v;
+        return readInt(wallpaperTypeKey, 0);
     }
     public static void setWallpaperType(int type) {
         writeValue(wallpaperTypeKey, String.valueOf(type));
@@ -164,8 +156,8 @@ public class Settings2 {
         }
         return theme;
     }
-    public static void setCurrentTheme(String path) {
-        writeValue(themeKey, path);
+    public static void setCurrentTheme(String packageName) {
+        writeValue(themeKey, packageName);
     }
 
     // 基础方法
@@ -175,7 +167,7 @@ public class Settings2 {
         try {
             // 查询数据
             cursor = ApplicationController.getInstance().getContentResolver().query(
-                    Settings2.configUri, null, "name = ?", new String[] { key }, null);
+                    configUri, null, "name = ?", new String[] { key }, null);
             if (cursor != null && cursor.getCount() == 1) {
                 cursor.moveToFirst();
                 return cursor.getInt(cursor.getColumnIndex("value"));
@@ -198,7 +190,7 @@ public class Settings2 {
         try {
             // 查询数据
             cursor = ApplicationController.getInstance().getContentResolver().query(
-                    Settings2.configUri, null, "name = ?", new String[] { key }, null);
+                    configUri, null, "name = ?", new String[] { key }, null);
             if (cursor != null && cursor.getCount() == 1) {
                 cursor.moveToFirst();
                 return cursor.getString(cursor.getColumnIndex("value"));

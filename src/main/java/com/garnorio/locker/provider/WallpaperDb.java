@@ -45,12 +45,12 @@ public class WallpaperDb {
 		}
 	}
 	
-	public static void deleteByOriginalPath(String original_path) {
+	public static void deleteByOriginalPath(String originalPath) {
 		ContentResolver resolver = ApplicationController.getInstance()
 				.getContentResolver();
 		// String.valueOf turns a null path into the text "null", so a null argument matches only
 		// rows holding that literal string.
-		resolver.delete(CONTENT_URI, "(original_path = ? )", new String[]{String.valueOf(original_path)});
+		resolver.delete(CONTENT_URI, "(original_path = ? )", new String[]{String.valueOf(originalPath)});
 	}
 
 	/**

@@ -91,10 +91,10 @@ public class KeyguardService extends Service {
         if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             filter.addAction(AlarmManager.ACTION_NEXT_ALARM_CLOCK_CHANGED);
         } else {
-            Uri obj = Settings.System.getUriFor(Settings.System.NEXT_ALARM_FORMATTED);
+            Uri nextAlarmUri = Settings.System.getUriFor(Settings.System.NEXT_ALARM_FORMATTED);
             Handler handler = new Handler();
             settingsObserver = new SettingsObserver(handler);
-            getContentResolver().registerContentObserver(obj, true, settingsObserver);
+            getContentResolver().registerContentObserver(nextAlarmUri, true, settingsObserver);
         }
         registerReceiver(receiver, filter);
         // Called before any lockscreen is shown, so the service is foreground from the start.
@@ -123,19 +123,17 @@ public class KeyguardService extends Service {
                     // A stored time of 0 always passes the check. After that, the next attempt
                     // must come more than 3 × 86,400,000 ms later. The time is stored before the
                     // theme list is read, so a missing list still uses up the three days.
-                    long m = PrefsHelper.getInstance().getLong("last_time_three_day", 0L);
-                    if(System.currentTimeMillis() - m > 3L * TimeSpan.getDayMillis()) {
+                    long lastNotifyTime = PrefsHelper.getInstance().getLong("last_time_three_day", 0L);
+                    if(System.currentTimeMillis() - lastNotifyTime > 3L * TimeSpan.getDayMillis()) {
                         PrefsHelper.getInstance().putLong("last_time_three_day", System.currentTimeMillis());
-                        List<String> themeList = (List<String>) OnlineConfig.getConfigObject("theme_list", new StringListToken(this).getType());
+                        List<String> themeList = OnlineConfig.getConfigObject("theme_list", new StringListToken(this).getType());
                         // Posted only while fewer themes have been viewed than the online list
                         // holds.
                         if(themeList != null && PrefsHelper.getInstance().getInt("viewed_themes_count", 0) < themeList.size()) {
-                            Notification notif;
-                            boolean ver16 = Build.VERSION.SDK_INT >= 16;
-                            notif = buildThemeNotification(this, ver16);
+                            Notification notif = buildThemeNotification(this, Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN);
 
-                            NotificationManager mgr = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
-                            mgr.notify(1011, notif);
+                            NotificationManager manager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
+                            manager.notify(1011, notif);
                         }
                     }
                     break;
@@ -154,7 +152,7 @@ public class KeyguardService extends Service {
      */
     @SuppressLint("NewApi")
     private void updateForeground() {
-        if(Build.VERSION.SDK_INT < 18) {
+        if(Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR2) {
             startForeground(11145, new Notification());
             return;
         }

@@ -71,9 +71,9 @@ class ReceiverCallback implements KeyguardReceiver.KeyguardListener {
         service.hideDialog();
     }
     
-    ReceiverCallback(KeyguardService keyguardservice) {
+    ReceiverCallback(KeyguardService service) {
         super();
-        service = keyguardservice;
+        this.service = service;
         suspended = false;
     }
 }

@@ -18,8 +18,8 @@ class LocalThemeClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // position indexes the same sorted list the adapter shows, so the click maps to the
         // displayed entry.
-        Intent it = new Intent(fragment.context, ThemeDetailActivity.class);
-        it.putExtra("theme", fragment.themes.get(position));
-        fragment.context.startActivity(it);
+        Intent intent = new Intent(fragment.context, ThemeDetailActivity.class);
+        intent.putExtra("theme", fragment.themes.get(position));
+        fragment.context.startActivity(intent);
     }
 }

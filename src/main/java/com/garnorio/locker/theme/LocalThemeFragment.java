@@ -107,11 +107,11 @@ public class LocalThemeFragment extends BaseFragment implements Refreshable {
             try {
                 bean.setThemeContext(getActivity().createPackageContext(
                         pi.packageName, Context.CONTEXT_IGNORE_SECURITY));
-                String[] fs = bean.getThemeContext().getAssets().list(pi.packageName + "/thumb");
+                String[] thumbs = bean.getThemeContext().getAssets().list(pi.packageName + "/thumb");
                 // Only the first file listed under "<package>/thumb", as in the full load, is used
                 // as the thumbnail.
-                if (fs != null && fs.length > 0) {
-                    bean.setThumbnail(ImageDownloader.Scheme.ASSETS.wrap(pi.packageName + "/thumb/" + fs[0]));
+                if (thumbs != null && thumbs.length > 0) {
+                    bean.setThumbnail(ImageDownloader.Scheme.ASSETS.wrap(pi.packageName + "/thumb/" + thumbs[0]));
                 }
             } catch (Exception e) {
                 LogUtil.log(e);
@@ -252,9 +252,9 @@ public class LocalThemeFragment extends BaseFragment implements Refreshable {
             try {
                 // The default theme's thumbnails are read from this app's own assets, under the
                 // default package name folder.
-                String[] fs = defaultThemeBean.getThemeContext().getAssets().list("com.garnorio.locker.theme.default/thumb");
-                if (fs != null && fs.length > 0) {
-                    defaultThemeBean.setThumbnail(ImageDownloader.Scheme.ASSETS.wrap("com.garnorio.locker.theme.default/thumb/" + fs[0]));
+                String[] thumbs = defaultThemeBean.getThemeContext().getAssets().list("com.garnorio.locker.theme.default/thumb");
+                if (thumbs != null && thumbs.length > 0) {
+                    defaultThemeBean.setThumbnail(ImageDownloader.Scheme.ASSETS.wrap("com.garnorio.locker.theme.default/thumb/" + thumbs[0]));
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -275,11 +275,11 @@ public class LocalThemeFragment extends BaseFragment implements Refreshable {
                     bean.setVersionName(pi.versionName);
                     try {
                         bean.setThemeContext(contextRef.get().createPackageContext(pi.packageName, Context.CONTEXT_IGNORE_SECURITY));
-                        String[] fs = bean.getThemeContext().getAssets().list(bean.getPackageName() + "/thumb");
-                        if (fs != null && fs.length > 0) {
+                        String[] thumbs = bean.getThemeContext().getAssets().list(bean.getPackageName() + "/thumb");
+                        if (thumbs != null && thumbs.length > 0) {
                             // Thumbnail path is "<package>/thumb/" plus the first listed file
                             // name.
-                            bean.setThumbnail(ImageDownloader.Scheme.ASSETS.wrap(bean.getPackageName() + "/thumb/" + fs[0]));
+                            bean.setThumbnail(ImageDownloader.Scheme.ASSETS.wrap(bean.getPackageName() + "/thumb/" + thumbs[0]));
                         }
                     } catch (NameNotFoundException e) {
                         LogUtil.log(e);

@@ -16,10 +16,10 @@ class OnlineThemeClickListener implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        Intent it = new Intent(fragment.context, ThemeDetailActivity.class);
+        Intent intent = new Intent(fragment.context, ThemeDetailActivity.class);
         // position indexes the same sorted list the adapter shows, so the click opens the
         // displayed entry.
-        it.putExtra("theme", fragment.themes.get(position));
-        fragment.context.startActivity(it);
+        intent.putExtra("theme", fragment.themes.get(position));
+        fragment.context.startActivity(intent);
     }
 }

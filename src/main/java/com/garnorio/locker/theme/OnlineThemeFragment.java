@@ -48,15 +48,15 @@ public class OnlineThemeFragment extends BaseFragment implements Refreshable {
      */
     private boolean loadThemes() {
         themes.clear();
-        List<String> triedList = OnlineConfig.getConfigObject("theme_list", new ThemeListTypeToken(this).getType());
-        boolean success = triedList != null && triedList.size() > 0;
+        List<String> themeKeys = OnlineConfig.getConfigObject("theme_list", new ThemeListTypeToken(this).getType());
+        boolean success = themeKeys != null && themeKeys.size() > 0;
         if (success) {
             boolean useGoogle = AppUtils.isPlayStoreInstalled(context);
             // Stores the count of listed names before filtering, so it can exceed the number
             // shown.
-            PrefsHelper.getInstance().putInt("viewed_themes_count", triedList.size());
-            for (String pn : triedList) {
-                ThemeBean bean = OnlineConfig.getConfigObject(pn, ThemeBean.class);
+            PrefsHelper.getInstance().putInt("viewed_themes_count", themeKeys.size());
+            for (String key : themeKeys) {
+                ThemeBean bean = OnlineConfig.getConfigObject(key, ThemeBean.class);
                 // When the Play Store is installed, only entries flagged isSupportGoogle are kept.
                 if (bean != null && (!useGoogle || bean.isSupportGoogle())) {
                     themes.add(bean);

@@ -22,8 +22,8 @@ class ThemeObserver extends ContentObserver {
     @Override
     public void onChange(boolean selfChange) {
         String theme = Settings2.getCurrentTheme();
-        for (ThemeBean b : fragment.themes) {
-            b.setIsCurrentTheme(b.getPackageName().equals(theme));
+        for (ThemeBean bean : fragment.themes) {
+            bean.setIsCurrentTheme(bean.getPackageName().equals(theme));
         }
         fragment.adapter.notifyDataSetChanged();
     }

@@ -140,13 +140,13 @@ public class PasswordPinActivity extends BaseActivity
 			return;
 		}
 		switch (requestCode) {
-		case 9162: // image picked
+		case ImageCropper.REQUEST_PICK: // image picked
 			if (data == null || data.getData() == null) {
 				return;
 			}
 			startCrop(data.getData());
 			break;
-		case 6709: // image cropped
+		case ImageCropper.REQUEST_CROP: // image cropped
 			if (data == null) {
 				break;
 			}

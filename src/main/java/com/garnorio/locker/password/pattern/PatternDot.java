@@ -5,6 +5,7 @@ import android.animation.ObjectAnimator;
 import android.graphics.RectF;
 import android.widget.ImageView;
 
+import com.garnorio.locker.password.widget.CircleImageView;
 import com.garnorio.locker.password.widget.PatternView;
 
 /**
@@ -17,7 +18,7 @@ public class PatternDot {
     private RectF bounds = new RectF();
     private float centerX;
     private float centerY;
-    private com.garnorio.locker.password.widget.CircleImageView image;
+    private CircleImageView image;
     private AnimatorSet animator;
     private int borderColor = 0xFFD0D0D0;
 
@@ -61,7 +62,7 @@ public class PatternDot {
         return centerY;
     }
 
-    public void setImage(com.garnorio.locker.password.widget.CircleImageView image) {
+    public void setImage(CircleImageView image) {
         this.image = image;
     }
 
