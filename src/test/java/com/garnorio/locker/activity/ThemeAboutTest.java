@@ -31,7 +31,7 @@ public class ThemeAboutTest extends AppTest {
         return Robolectric.buildActivity(AboutActivity.class, shadowOf(settings).getNextStartedActivity()).setup().get();
     }
 
-    /** Job 9: version and the recommended apps; a tap opens the market; no list shows the note. */
+    /** Version and the recommended apps; a tap opens the market; no list shows the note. */
     @Test
     public void aboutShowsVersionAndRecommendations() throws Exception {
         AboutActivity about = openAbout();

@@ -98,7 +98,7 @@ public class ThemeListTest extends AppTest {
                 + ",\"previewList\":[\"http://p/1.png\",\"http://p/2.png\"]}";
     }
 
-    /** Job 3: the online list, newest first, Play-Store filtered, installed ones marked; a tap opens the detail. */
+    /** The online list, newest first, Play-Store filtered, installed ones marked; a tap opens the detail. */
     @Test
     public void onlineThemesSortedFilteredMarkedAndOpened() throws Exception {
         install(Y, 1);
@@ -116,7 +116,7 @@ public class ThemeListTest extends AppTest {
         assertEquals("com.garnorio.locker.theme.x", ((ThemeBean) detail.getSerializableExtra("theme")).getPackageName());
     }
 
-    /** Job 4: default theme first, then packages newest first; add/remove broadcasts; thumbnails; the in-use mark. */
+    /** Default theme first, then packages newest first; add/remove broadcasts; thumbnails; the in-use mark. */
     @Test
     public void installedThemesFollowPackagesAndSetting() throws Exception {
         install(X, 1000);
@@ -144,7 +144,7 @@ public class ThemeListTest extends AppTest {
         assertEquals(X, ((ThemeBean) detail.getSerializableExtra("theme")).getPackageName());
     }
 
-    /** Job 5: apply and uninstall an installed theme; previews and download of an online one. */
+    /** Apply and uninstall an installed theme; previews and download of an online one. */
     @Test
     public void themeDetailAppliesUninstallsAndDownloads() throws Exception {
         install(X, 1000);

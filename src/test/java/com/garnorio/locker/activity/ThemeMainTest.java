@@ -39,7 +39,7 @@ public class ThemeMainTest extends AppTest {
         return main;
     }
 
-    /** Job 2: tab row over two pages; selecting a page refreshes it; the settings button. */
+    /** Tab row over two pages; selecting a page refreshes it; the settings button. */
     @Test
     public void mainScreenTabsRefreshPagesAndOpenSettings() throws Exception {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class,

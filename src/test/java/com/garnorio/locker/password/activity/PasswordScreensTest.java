@@ -138,7 +138,6 @@ public class PasswordScreensTest extends AppTest {
         return count;
     }
 
-    // Job 11
     @Test
     public void typeListOpensSetScreensAndStoresNoneAtOnce() {
         ActivityController<PwdSettingActivity> screen = Robolectric.buildActivity(PwdSettingActivity.class, fromSettings()).setup();
@@ -164,7 +163,6 @@ public class PasswordScreensTest extends AppTest {
         assertTrue(((CheckedTextView) list.getChildAt(0).findViewById(R.id.adapter_pwdtype_checkbox)).isChecked());
     }
 
-    // Job 12
     @Test
     public void pinGetsPhotosForElevenKeysIsSetTwiceAndOpensSettingsWhenChecked() {
         PasswordPinActivity pin = Robolectric.buildActivity(PasswordPinActivity.class, typeRow(1)).setup().get();
@@ -198,7 +196,6 @@ public class PasswordScreensTest extends AppTest {
         assertTrue(check.isFinishing());
     }
 
-    // Job 13
     @Test
     public void patternGetsPhotosForNineDotsIsSetTwiceAndOpensSettingsWhenChecked() {
         PasswordPatternActivity pattern = Robolectric.buildActivity(PasswordPatternActivity.class, typeRow(2)).setup().get();
