@@ -67,11 +67,11 @@ public class WallpaperDb {
 			cursor = resolver.query(CONTENT_URI, null, null, null, "time asc");
 			if (cursor != null && cursor.getCount() != 0) {
 				WallpaperBean bean;
-				String localPath = null;
+				String currentPath = null;
 				
 				// 壁纸类型为1时，获取当前壁纸路径
 				if(Settings2.getWallpaperType() == 1) {
-					localPath = Settings2.getWallpaperPath();
+					currentPath = Settings2.getWallpaperPath();
 				}
 				
 				while (cursor.moveToNext()) {
@@ -98,9 +98,9 @@ public class WallpaperDb {
 						continue;
 					}
 					
-					// localPath is set only when the wallpaper type is 1; for any other type no
+					// currentPath is set only when the wallpaper type is 1; for any other type no
 					// bean is marked current.
-					if(!TextUtils.isEmpty(localPath) && localPath.equals(bean.getWallpaperPath())) {
+					if(!TextUtils.isEmpty(currentPath) && currentPath.equals(bean.getWallpaperPath())) {
 						bean.setIsCurrentWallpaper(true);
 					}
 					

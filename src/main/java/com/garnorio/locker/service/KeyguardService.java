@@ -267,13 +267,13 @@ public class KeyguardService extends Service {
     }
 
     @SuppressLint("NewApi")
-    private Notification buildThemeNotification(Context context, boolean ver16) {
+    private Notification buildThemeNotification(Context context, boolean useBuilder) {
         Intent intent = new Intent(context, SplashActivity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         Notification notif;
-        // If Notification.Builder throws, the method calls itself with ver16 false to build the
-        // RemoteViews form. The recursion is therefore at most one level deep.
-        if(ver16) {
+        // If Notification.Builder throws, the method calls itself with useBuilder false to build
+        // the RemoteViews form. The recursion is therefore at most one level deep.
+        if(useBuilder) {
             try {
                 notif = new Notification.Builder(this)
                         .setTicker(getString(R.string.notify_theme_update_tracker))
